@@ -1,0 +1,61 @@
+package app.appset;
+
+import android.content.Context;
+
+import androidx.activity.result.d_2;
+
+import com.google.android.gms.common.Feature;
+import com.google.android.gms.common.api.Status;
+import com.velradex.newyear2022.NetworkChecker;
+
+import app.api.ApiSettings;
+import app.api.ClientBuilder;
+import app.api.GoogleApiBase;
+import app.api.NoOptions;
+import app.api.StatusResult;
+import app.appsetid.AppSetApi;
+import app.client.ClientFactory;
+import app.common.GoogleApiAvailability;
+import app.connection.TaskApiCallBuilder;
+import app.dispatch.TaskRunnable;
+import app.features.AppSetFeatures;
+import app.tasks.Task;
+
+/**
+ * Client for the App Set ID call. It fails fast when Play services is missing or too old.
+ */
+public final class AppSetClient extends GoogleApiBase implements AppSetApi {
+    public final GoogleApiAvailability availability;
+    public final Context context;
+    public static final d_2 API;
+
+    static {
+        // Built once when the class loads and shared by every client instance.
+        final ClientBuilder clientBuilder = new ClientBuilder();
+        final ClientFactory clientFactory = new ClientFactory(1);
+        API = new d_2("AppSet.API", clientFactory, clientBuilder);
+    }
+
+    public AppSetClient(final Context context, final GoogleApiAvailability availability) {
+        super(context, AppSetClient.API, ApiSettings.DEFAULT_OPTIONS, NoOptions.DEFAULT);
+        this.context = context;
+        this.availability = availability;
+    }
+
+    @Override
+    public final Task getAppSetIdInfo() {
+        // Needs Play services at version 212800000 or later. Any non-zero availability result
+        // fails the task with status 17 and makes no remote call.
+        if (this.availability.isGooglePlayServicesAvailable(this.context, 212800000) == 0) {
+            final TaskApiCallBuilder builder = new TaskApiCallBuilder();
+            builder.features = new Feature[] { AppSetFeatures.APP_SET_ID };
+            builder.call = new TaskRunnable(this, 29);
+            // The call is built with a single required feature and is submitted as a copy of this
+            // builder.
+            builder.autoResolve = false;
+            builder.methodKey = 27601;
+            return submitCall(0, new TaskApiCallBuilder(builder, (Feature[]) builder.features, builder.autoResolve, builder.methodKey));
+        }
+        return NetworkChecker.failedTask(new StatusResult(new Status(17, null)));
+    }
+}

@@ -1,0 +1,218 @@
+package app.connection;
+
+import android.os.Handler;
+import android.os.SystemClock;
+
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.internal.BaseGmsClient;
+import com.google.android.gms.common.internal.ConnectionTelemetryConfiguration;
+import com.google.android.gms.common.internal.MethodInvocation;
+import com.google.android.gms.common.internal.RootTelemetryConfiguration;
+
+import app.api.StatusResult;
+import app.tasks.OnCompleteListener;
+import app.tasks.Task;
+import app.tasks.TaskResult;
+
+/**
+ * Reports connection telemetry by listening to the {@link Task} returned from a connection attempt. This is a
+ * simple {@link OnCompleteListener} which takes in the start time of the connection attempt, records the end time in
+ * {@link #onComplete(Task)} and hands the resulting {@link MethodInvocation} to the manager's handler.
+ */
+public final class ConnectionTelemetryReporter implements OnCompleteListener {
+    public final ApiManager manager;
+    public final int clientId;
+    public final ApiKey apiKey;
+    /**
+     * Wall-clock start of the attempt; a value of zero or less turns off all timing fields in the
+     * report.
+     */
+    public final long startMillis;
+    /**
+     * Monotonic start, used only to compute the duration, so wall-clock changes during the attempt
+     * don't skew it.
+     */
+    public final long startElapsedRealtime;
+
+    public ConnectionTelemetryReporter(
+            ApiManager manager,
+            int clientId,
+            ApiKey apiKey,
+            long startMillis,
+            long startElapsedRealtime) {
+        this.manager = manager;
+        this.clientId = clientId;
+        this.apiKey = apiKey;
+        this.startMillis = startMillis;
+        this.startElapsedRealtime = startElapsedRealtime;
+    }
+
+    /**
+     * Returns the {@link ConnectionTelemetryConfiguration} present for the {@link BaseGmsClient} or returns null if
+     * the client is not configured to enable telemetry for the given connection.
+     *
+     * @param clientConnection the connection related to the client
+     * @param client           the client to connect to
+     * @param clientId         the clientId of the connection
+     */
+    public static ConnectionTelemetryConfiguration telemetryConfigFor(
+            ClientConnection clientConnection, BaseGmsClient client, int clientId) {
+        ConnectionTelemetryConfiguration config = client.getTelemetryConfiguration();
+        // No telemetry if the client has no configuration or it is disabled.
+        if (config == null || !config.n) {
+            return null;
+        }
+        // An allow list, when present, must contain the clientId; otherwise a block list, when present, must not.
+        int[] allowlist = config.p;
+        // An empty allow list excludes every clientId, and the block list is then ignored.
+        if (allowlist != null) {
+            boolean isAllowedForTelemetry = false;
+            for (int allowed : allowlist) {
+                if (allowed == clientId) {
+                    isAllowedForTelemetry = true;
+                    break;
+                }
+            }
+            if (!isAllowedForTelemetry) {
+                return null;
+            }
+        } else {
+            int[] blocklist = config.r;
+            // With neither list present, every clientId is eligible.
+            if (blocklist != null) {
+                boolean isBlockedFromTelemetry = false;
+                for (int blocked : blocklist) {
+                    if (blocked == clientId) {
+                        isBlockedFromTelemetry = true;
+                        break;
+                    }
+                }
+                if (isBlockedFromTelemetry) {
+                    return null;
+                }
+            }
+        }
+        // The configuration is returned only while fewer than config.q invocations have been
+        // logged. For example, with q = 3 it is returned at 0, 1 and 2 logged, and null from 3 on.
+        boolean hasAvailableMeasurement = clientConnection.loggedInvocations < config.q;
+
+        return hasAvailableMeasurement ? config : null;
+    }
+
+    /**
+     * Called when the {@link Task} is complete and the connection attempt has finished.
+     *
+     * @param task the resulting task in either a success or failure state
+     */
+    @Override
+    public final void onComplete(Task task) {
+
+        if (!manager.shouldReportTelemetry()) {
+            return;
+        }
+        // Root telemetry configuration, if any.
+        RootTelemetryConfiguration config = com.google.android.gms.common.internal.m_2.a().a;
+        // Telemetry is collected unless the root configuration disables it.
+        if (config == null || config.n) {
+
+            ClientConnection clientConnection = (ClientConnection) manager.clientConnections.get(apiKey);
+            if (clientConnection != null) {
+                BaseGmsClient client = clientConnection.client;
+                // The instanceof check also rejects a null client.
+                if (client instanceof BaseGmsClient) {
+                    ConnectionTelemetryConfiguration telemetryConfig = null;
+
+                    // Timing is reported only for a positive start time.
+                    boolean enabled = this.startMillis > 0;
+                    int gCoreServiceId = client.getGCoreServiceId();
+
+                    int sampling = 0;
+                    // Defaults used when there is no root configuration.
+                    int timeoutMillis = 5000;
+                    int samplePercent = 100;
+                    if (config != null) {
+                        enabled &= config.o;
+                        timeoutMillis = config.p;
+                        samplePercent = config.q;
+                        sampling = config.m;
+
+                        // The per-client configuration is consulted only when the client has
+                        // connection info and is not connecting. A null result drops the report
+                        // entirely.
+                        if (client.hasConnectionInfo() && !client.isConnecting()) {
+                            telemetryConfig = telemetryConfigFor(clientConnection, client, this.clientId);
+                            if (telemetryConfig == null) {
+                                return;
+                            }
+                            // This replaces the root flag rather than combining with it: only the
+                            // per-client flag and a positive start decide timing here.
+                            enabled = telemetryConfig.o && this.startMillis > 0;
+
+                            samplePercent = telemetryConfig.q;
+                        }
+                    }
+
+                    int errorCode;
+                    // Stays -1 for canceled tasks and for failures that are not StatusResult.
+                    int extensionCode = -1;
+
+                    // errorCode
+                    if (task.isSuccessful()) {
+                        errorCode = 0;
+                        extensionCode = 0;
+                    } else if (((TaskResult) task).canceled) {
+                        errorCode = 100;
+                    } else {
+                        Exception e = task.getException();
+                        if (e instanceof StatusResult) {
+                            Status status = ((StatusResult) e).status;
+                            errorCode = status.n;
+
+                            ConnectionResult connectionResult = status.q;
+                            // A status without a connection result reports -1.
+                            extensionCode = connectionResult == null ? -1 : connectionResult.n;
+                        } else {
+                            errorCode = 101;
+                        }
+                    }
+
+                    // retrieve startTime, endTime, and getTimeMillis
+                    long startTime = 0;
+                    long endTime = 0;
+                    int getTimeMillis = -1;
+
+                    // When disabled, start and end stay 0 and the duration stays -1.
+                    if (enabled) {
+                        startTime = this.startMillis;
+                        endTime = System.currentTimeMillis();
+                        // The int cast wraps for durations above Integer.MAX_VALUE ms, about 24.8
+                        // days.
+                        getTimeMillis =
+                                (int) (SystemClock.elapsedRealtime() - this.startElapsedRealtime);
+                    }
+
+                    MethodInvocation methodInvocation =
+                            new MethodInvocation(
+                                    this.clientId,
+                                    errorCode,
+                                    extensionCode,
+                                    startTime,
+                                    endTime,
+                                    null,
+                                    null,
+                                    gCoreServiceId,
+                                    getTimeMillis);
+
+                    // Hand the invocation to the manager's handler.
+                    Handler handler = manager.handler;
+                    // The invocation is processed on the handler's thread; message code 18 must
+                    // match what that handler treats as telemetry.
+                    handler.sendMessage(handler.obtainMessage(18,
+                            new TelemetryMessage(
+                                    methodInvocation, sampling, timeoutMillis, samplePercent)));
+                }
+            }
+        }
+    }
+}

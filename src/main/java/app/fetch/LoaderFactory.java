@@ -1,0 +1,41 @@
+package app.fetch;
+
+import android.content.Context;
+
+import model.LoaderRegistry;
+import model.ModelLoader;
+import model.ModelLoaderFactory;
+
+import cache.TaskRunnable;
+
+/**
+ * A {@link ModelLoaderFactory} that creates loaders for url models.
+ */
+public final class LoaderFactory implements ModelLoaderFactory {
+
+    /**
+     * Every loader built by this factory shares this one instance, so url models cached by one
+     * loader are reused by all of them.
+     */
+    public final TaskRunnable loader = new TaskRunnable((Object) null);
+
+    /**
+     * Creates a {@link ModelLoader} that looks url models up in the shared cache.
+     * @param context the application context
+     * @param urlDataModel the loader registry
+     * @return a loader for url models
+     */
+    @Override
+    public ModelLoader build(Context context, LoaderRegistry urlDataModel) {
+        // Kind 0 selects the url model branch, which looks models up in the shared cache.
+        return new DataFetcher(loader, 0);
+    }
+
+    /**
+     * Nothing to clean up.
+     */
+    @Override
+    public void teardown() {
+
+    }
+}

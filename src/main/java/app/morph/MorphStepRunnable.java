@@ -1,0 +1,155 @@
+package app.morph;
+
+import android.animation.Animator;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewAnimationUtils;
+import android.widget.Toast;
+
+import com.velradex.newyear2022.BaseEffects;
+import com.velradex.newyear2022.NetworkChecker;
+import com.velradex.newyear2022.R;
+import com.velradex.newyear2022.RotateLeft;
+import com.velradex.newyear2022.activity.MorphVideoActivity;
+
+import java.io.File;
+
+import facedata.FaceData;
+import imaging.ImageLoader;
+import imaging.ImageRequestBuilder;
+import listeners.ActivityAnimatorListener;
+
+/**
+ * Runs one of several UI or detection actions, picked by step. Steps 0 and 1 detect a face and
+ * then post step 2 or 3 through runOnUiThread, so the result is handled on the main thread.
+ */
+public final class MorphStepRunnable implements Runnable {
+
+    public final int step;
+    public final MorphVideoActivity activity;
+
+
+    public MorphStepRunnable(MorphVideoActivity activity, int step) {
+        this.step = step;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.step) {
+            case 0: {
+                MorphVideoActivity videoActivity = this.activity;
+                // detectFace may return null. Step 2 treats null as no face found and shows a
+                // toast instead of loading the image.
+                videoActivity.firstFace = NetworkChecker.detectFace(videoActivity.screenSize.x, videoActivity.screenSize.y,
+                        videoActivity.firstImageFile.getPath(), videoActivity.detector);
+                // Posted only after firstFace is assigned, so step 2 always sees this detection's
+                // result.
+                this.activity.runOnUiThread(new MorphStepRunnable(this.activity, 2));
+                return;
+            }
+            case 1: {
+                MorphVideoActivity videoActivity = this.activity;
+                videoActivity.secondFace = NetworkChecker.detectFace(videoActivity.screenSize.x, videoActivity.screenSize.y,
+                        videoActivity.secondImageFile.getPath(), videoActivity.detector);
+                this.activity.runOnUiThread(new MorphStepRunnable(this.activity, 3));
+                return;
+            }
+            case 2: {
+                this.activity.progressDialog.dismiss();
+                MorphVideoActivity videoActivity = this.activity;
+                if (videoActivity.firstFace == null)
+                    Toast.makeText(videoActivity.getApplicationContext(), new StringBuilder().append(this.activity.getString(R.string.no_face_detected)).toString(), Toast.LENGTH_SHORT).show();
+                else {
+                    ImageRequestBuilder file1 = ImageLoader.with(activity.getApplicationContext()).asType(File.class);
+                    file1.model = this.activity.firstImageFile;
+                    file1.isModelSet = true;
+                    // Step 7 runs 200 ms after the image starts loading. It reveals the result
+                    // only when both faces exist, so picking a single image stops here.
+                    file1.into(this.activity.firstImageView);
+
+                    (new Handler(Looper.getMainLooper())).postDelayed(new MorphStepRunnable(this.activity, 7), 200L);
+                }
+                return;
+            }
+            case 3: {
+                this.activity.progressDialog.dismiss();
+                MorphVideoActivity videoActivity = this.activity;
+                if (videoActivity.secondFace == null) {
+                    Toast.makeText(videoActivity.getApplicationContext(), new StringBuilder().append(this.activity.getString(R.string.no_face_detected)).toString(), Toast.LENGTH_SHORT).show();
+                } else {
+                    ImageRequestBuilder file1 = ImageLoader.with(activity.getApplicationContext()).asType(File.class);
+                    file1.model = this.activity.secondImageFile;
+                    file1.isModelSet = true;
+                    file1.into(this.activity.secondImageView);
+
+                    (new Handler(Looper.getMainLooper())).postDelayed(new MorphStepRunnable(this.activity, 7), 200L);
+                }
+                return;
+            }
+            case 4:
+                // 0 is View.VISIBLE.
+                this.activity.loadingView.setVisibility(0);
+                return;
+            case 5: {
+                MorphVideoActivity videoActivity = this.activity;
+                videoActivity.firstFace = NetworkChecker.detectFace(videoActivity.screenSize.x, videoActivity.screenSize.y, videoActivity.firstImageFile.getPath(), videoActivity.detector);
+                videoActivity = this.activity;
+                FaceData face2 = videoActivity.secondFace = NetworkChecker.detectFace(videoActivity.screenSize.x, videoActivity.screenSize.y, videoActivity.secondImageFile.getPath(), videoActivity.detector);
+                videoActivity = this.activity;
+                // faceList is rebuilt only when both detections succeed. Otherwise it keeps its
+                // earlier contents.
+                if (videoActivity.firstFace != null && face2 != null) {
+                    videoActivity.faceList.clear();
+                    this.activity.faceList.add(this.activity.firstFace);
+                    this.activity.faceList.add(this.activity.secondFace);
+                }
+                // loadingView is hidden (8 is View.GONE) whether or not detection succeeded.
+                this.activity.loadingView.setVisibility(8);
+                return;
+            }
+            case 6:
+                this.activity.startMorphing();
+                return;
+            case 7: {
+                MorphVideoActivity videoActivity = this.activity;
+                if (videoActivity.firstFace != null && videoActivity.secondFace != null) {
+                    // Steps 2 and 3 both post step 7. Because the reveal only starts while
+                    // resultLayout is not VISIBLE, the second post does not restart it.
+                    if (videoActivity.resultLayout.getVisibility() != 0) {
+                        // The circle shrinks from the view centre to radius 0. For a 1080 px wide
+                        // view it starts at 1296 px, which covers the corners while the height
+                        // stays under about 2.18 × the width.
+                        Animator animator = ViewAnimationUtils.createCircularReveal(videoActivity.revealView, videoActivity.revealView.getWidth() / 2, videoActivity.revealView.getHeight() / 2, (float) videoActivity.revealView.getWidth() * 1.2f, 0.0f);
+                        animator.addListener(new ActivityAnimatorListener(this.activity, 8));
+                        animator.setDuration(400L);
+                        animator.start();
+                    }
+                    return;
+                } else {
+                    this.activity.resultLayout.setVisibility(8);
+                    return;
+                }
+            }
+            // Steps 8 and above, and negative steps, show introView and play a 500 ms RotateLeft
+            // effect on effectView.
+            default:
+                this.activity.showOverlay(this.activity.introView);
+                this.activity.effectView.setVisibility(View.VISIBLE);
+                BaseEffects effects;
+                try {
+                    // A failed reflective creation becomes an Error, which ordinary Exception
+                    // handlers do not catch.
+                    effects = (BaseEffects) RotateLeft.class.newInstance();
+                } catch (ClassCastException | InstantiationException | IllegalAccessException e) {
+                    e.printStackTrace();
+                    throw new Error("Can not init animatorClazz instance");
+                }
+                effects.setDuration((long) Math.abs(500));
+                effects.start(this.activity.effectView);
+                return;
+        }
+    }
+
+}

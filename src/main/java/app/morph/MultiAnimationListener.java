@@ -1,0 +1,188 @@
+package app.morph;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.view.animation.LinearInterpolator;
+import android.widget.Toast;
+
+import androidx.activity.b_2;
+
+import com.velradex.newyear2022.R;
+import com.velradex.newyear2022.RatingAnimator;
+import com.velradex.newyear2022.activity.MorphVideoActivity;
+import com.velradex.newyear2022.activity.ShareActivity;
+import com.velradex.newyear2022.exitpage_new.ExitActivity;
+
+import app.media.MediaLoadTask;
+
+/**
+ * The target type depends on step. Step 0 expects a MorphVideoActivity, step 1 a MediaLoadTask
+ * whose target is a MorphVideoActivity, step 2 a ShareActivity, and anything else an ExitActivity.
+ */
+public final class MultiAnimationListener implements Animation.AnimationListener {
+    public final int step;
+    public final Object target;
+
+    public MultiAnimationListener(Object target, int step) {
+        this.step = step;
+        this.target = target;
+    }
+
+    @Override
+    public void onAnimationStart(Animation animation) {
+        // Step 1 acts when its animation starts, sliding shareLayout in from the right. Its end
+        // does nothing.
+        if (this.step == 1) {
+            final Animation animation1 = AnimationUtils.loadAnimation(((MorphVideoActivity) ((MediaLoadTask) target).target).getApplicationContext(), R.anim.slide_from_right);
+            ((MorphVideoActivity) ((MediaLoadTask) target).target).shareLayout.startAnimation(animation1);
+            ((MorphVideoActivity) ((MediaLoadTask) target).target).shareLayout.setVisibility(View.VISIBLE);
+            ((MorphVideoActivity) ((MediaLoadTask) target).target).shareBar.setVisibility(View.VISIBLE);
+            ((MorphVideoActivity) ((MediaLoadTask) target).target).doneBar.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void onAnimationEnd(Animation animation) {
+        try {
+            switch (this.step) {
+                case 0:
+                    // startMorphing is called even when a face is missing. Only the faceList
+                    // rebuild is skipped, so the list keeps the earlier pair.
+                    if (((MorphVideoActivity) target).firstFace == null || ((MorphVideoActivity) target).secondFace == null) {
+                        // 0 is Toast.LENGTH_SHORT. The share toasts below use 1,
+                        // Toast.LENGTH_LONG.
+                        Toast.makeText(((MorphVideoActivity) target).getApplicationContext(), "Please select two images.", 0).show();
+                    } else {
+                        ((MorphVideoActivity) target).faceList.clear();
+                        ((MorphVideoActivity) target).faceList.add(((MorphVideoActivity) target).firstFace);
+                        ((MorphVideoActivity) target).faceList.add(((MorphVideoActivity) target).secondFace);
+
+                    }
+                    ((MorphVideoActivity) target).startMorphing();
+
+                    return;
+                case 1:
+                    return;
+                case 2:
+                    // pendingAction selects a target from 1 to 5 and is reset to 0 once handled;
+                    // other values do nothing. Case 1 resets it only when the app is installed,
+                    // while cases 2 to 5 reset it before checking.
+                    switch (((ShareActivity) target).pendingAction) {
+                        case 1:
+                            ((ShareActivity) target).appInstalled = ShareActivity.isPackageInstalled((ShareActivity) target, "com.facebook.katana");
+                            if (((ShareActivity) target).appInstalled) {
+                                ((ShareActivity) target).pendingAction = 0;
+                                // break leaves the inner switch for the send block after it. Every
+                                // other case returns.
+                                break;
+                            }
+                            Toast.makeText(((ShareActivity) target).getApplicationContext(), "Facebook is not installed", 1).show();
+                            return;
+                        case 2:
+                            ((ShareActivity) target).pendingAction = 0;
+                            ((ShareActivity) target).appInstalled = ShareActivity.isPackageInstalled((ShareActivity) target, "com.whatsapp");
+                            if (((ShareActivity) target).appInstalled) {
+                                try {
+                                    final Intent intent = new Intent();
+                                    intent.setAction(Intent.ACTION_SEND);
+                                    intent.setPackage("com.whatsapp");
+                                    intent.putExtra(Intent.EXTRA_STREAM, ((ShareActivity) target).videoUri);
+                                    intent.setType("video/*");
+                                    // 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION, which lets the
+                                    // receiving app read videoUri.
+                                    intent.addFlags(1);
+                                    ((ShareActivity) target).startActivity(intent);
+                                    return;
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                    return;
+                                }
+                            }
+                            Toast.makeText(((ShareActivity) target).getApplicationContext(), "WhatsApp is not installed", 1).show();
+                            return;
+                        case 3:
+                            ((ShareActivity) target).pendingAction = 0;
+                            ((ShareActivity) target).appInstalled = ShareActivity.isPackageInstalled((ShareActivity) target, "com.twitter.android");
+                            if (((ShareActivity) target).appInstalled) {
+                                // Unlike the other share intents, this one adds no read-grant
+                                // flag.
+                                Intent share = new Intent("android.intent.action.SEND");
+                                share.putExtra(Intent.EXTRA_STREAM, ((ShareActivity) target).videoUri);
+                                share.setType("video/*");
+                                share.setPackage("com.twitter.android");
+                                ((ShareActivity) target).startActivity(share);
+                                return;
+                            }
+                            Toast.makeText(((ShareActivity) target).getApplicationContext(), "Twitter is not installed", 1).show();
+                            return;
+                        case 4:
+                            ((ShareActivity) target).pendingAction = 0;
+                            ((ShareActivity) target).appInstalled = ShareActivity.isPackageInstalled((ShareActivity) target, "com.instagram.android");
+                            if (((ShareActivity) target).appInstalled) {
+                                final Intent intent6 = new Intent();
+                                intent6.setAction(Intent.ACTION_SEND);
+                                intent6.setPackage("com.instagram.android");
+                                intent6.putExtra(Intent.EXTRA_STREAM, ((ShareActivity) target).videoUri);
+                                intent6.setType("video/*");
+                                intent6.addFlags(1);
+                                ((ShareActivity) target).startActivity(intent6);
+                                return;
+                            }
+                            Toast.makeText(((ShareActivity) target).getApplicationContext(), "Instagram is not installed", 1).show();
+                            return;
+                        // Has no package set, so the user picks the receiving app from a chooser.
+                        case 5:
+                            ((ShareActivity) target).pendingAction = 0;
+                            Intent intent7 = new Intent();
+                            intent7.setAction(Intent.ACTION_SEND);
+                            intent7.putExtra(Intent.EXTRA_STREAM, ((ShareActivity) target).videoUri);
+                            intent7.setType("video/*");
+                            intent7.addFlags(1);
+                            ((ShareActivity) target).startActivity(Intent.createChooser(intent7, "Share via..."));
+                            return;
+                        default:
+                            return;
+                    }
+                    try {
+                        final Intent intents = new Intent();
+                        intents.setAction(Intent.ACTION_SEND);
+                        intents.setPackage("com.facebook.katana");
+                        intents.putExtra(Intent.EXTRA_STREAM, ((ShareActivity) target).videoUri);
+                        intents.setType("video/*");
+                        ((ShareActivity) target).startActivity(Intent.createChooser(intents, "Share Video"));
+                        return;
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
+                        return;
+                    }
+
+                default:
+                    // Runs only while no rating has been given. It animates the bar to 5 once with
+                    // a linear interpolator, hides the hand (4 is View.INVISIBLE), and queues a
+                    // follow-up on rateHandler after 800 ms. DismissListener clears that queue.
+                    if (((ExitActivity) target).rating == 0.0f) {
+
+                        final RatingAnimator ratingAnim = ((ExitActivity) target).ratingBar.getAnimationBuilder();
+                        ratingAnim.repeatCount = 0;
+                        ratingAnim.interpolator = new LinearInterpolator();
+                        ratingAnim.value = 5.0f;
+                        ratingAnim.start();
+                        ((ExitActivity) target).handImageView.setVisibility(4);
+                        ((ExitActivity) target).rateHandler.postDelayed(new b_2(this, 7), 800L);
+                        return;
+                    }
+                    return;
+            }
+        } catch (Exception e2) {
+            // Any exception, including a cast to the wrong target type, is logged and swallowed.
+            e2.printStackTrace();
+            return;
+        }
+    }
+    @Override
+    public void onAnimationRepeat(Animation animation) {
+
+    }
+}

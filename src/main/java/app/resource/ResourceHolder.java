@@ -1,0 +1,79 @@
+package app.resource;
+
+import java.io.File;
+
+import engine.Resource;
+
+import wrapper.ResourceWrapper;
+
+/**
+ * Holds either a File or a ResourceWrapper; kind decides how recycle, getSize and get treat
+ * source.
+ */
+public final class ResourceHolder implements Resource {
+    public final Object source;
+    // 0: holds a File, 1: holds a ResourceWrapper
+    public final int kind;
+
+    public ResourceHolder(File file) {
+        kind = 0;
+        // A null file is rejected here, before it can be stored.
+        if (file == null) {
+            throw new NullPointerException("Data must not be null");
+        }
+        source = file;
+    }
+
+    public ResourceHolder(ResourceWrapper resource) {
+        kind = 1;
+        source = resource;
+    }
+
+    @Override
+    public final void recycle() {
+        // A File holds nothing to release. A wrapper recycles each of its two parts, but only
+        // those that are present.
+        switch (kind) {
+            case 0:
+                return;
+            default:
+                ResourceWrapper account = (ResourceWrapper) source;
+                Resource accountData = account.primary;
+                if (accountData != null) {
+                    accountData.recycle();
+                }
+                Resource sessionData = account.secondary;
+                if (sessionData != null) {
+                    sessionData.recycle();
+                    return;
+                }
+                return;
+        }
+    }
+
+    @Override
+    public final int getSize() {
+        // A File counts as size 1. A wrapper reports its primary's size, or the secondary's when
+        // primary is null, so secondary must then be non-null.
+        switch (kind) {
+            case 0:
+                return 1;
+            default:
+                ResourceWrapper account = (ResourceWrapper) source;
+                Resource accountData = account.primary;
+                return accountData != null ? accountData.getSize() : account.secondary.getSize();
+        }
+    }
+
+    @Override
+    public final Object get() {
+        int i = kind;
+        Object obj = source;
+        switch (i) {
+            case 0:
+                return obj;
+            default:
+                return (ResourceWrapper) obj;
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package app.text;
+
+import android.graphics.Typeface;
+import android.text.TextPaint;
+
+import fonts.AppSetFeatures;
+
+/**
+ * Applies a fetched font to the paint, then forwards it to the wrapped callback. A failure passes
+ * straight through, and the paint keeps its earlier typeface.
+ */
+public final class PaintTypefaceCallback extends AppSetFeatures {
+    public final TextAppearance appearance;
+    public final TextPaint paint;
+    public final AppSetFeatures callback;
+
+    public PaintTypefaceCallback(TextAppearance textAppearance, TextPaint textPaint, AppSetFeatures callback) {
+        this.appearance = textAppearance;
+        this.paint = textPaint;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onFontRetrievalFailed(int i) {
+        this.callback.onFontRetrievalFailed(i);
+    }
+
+    @Override
+    public final void onFontRetrieved(Typeface typeface, boolean immediate) {
+        this.appearance.applyToPaint(this.paint, typeface);
+        this.callback.onFontRetrieved(typeface, immediate);
+    }
+}

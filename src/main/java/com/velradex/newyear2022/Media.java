@@ -1,0 +1,38 @@
+package com.velradex.newyear2022;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public class Media implements Parcelable {
+
+    public String path;
+    public String displayName;
+
+    public Long timestamp;
+
+    public static final Parcelable.Creator<Media> CREATOR = new ParcelCreator(0);
+
+    /**
+     * Fields must be read in the same order writeToParcel writes them.
+     */
+    public Media(Parcel parcel) {
+        this.path =  parcel.readString();
+        this.displayName =  parcel.readString();
+        this.timestamp =  parcel.readLong();
+    }
+
+    @Override
+    public final int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public final void writeToParcel(Parcel parcel, int i) {
+        parcel.writeString(this.path);
+        parcel.writeString(this.displayName);
+        // A null timestamp writes nothing, so the parcel then ends after displayName.
+        if (this.timestamp != null)
+            parcel.writeLong(this.timestamp);
+    }
+
+}

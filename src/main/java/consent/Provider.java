@@ -1,0 +1,9 @@
+package consent;
+
+/**
+ * Generic provider interface.
+ */
+public interface Provider {
+    /** Returns an object. */
+    Object get();
+}

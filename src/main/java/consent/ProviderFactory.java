@@ -1,0 +1,6 @@
+package consent;
+
+/** Generic provider factory interface */
+public interface ProviderFactory extends Provider {
+
+}
