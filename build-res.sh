@@ -2,7 +2,7 @@
 # Run by Maven in generate-sources: unpacks the AARs onto the class paths, links the resources
 # with Debian's aapt into R and a resource APK, and tells Robolectric where they are.
 set -e
-T=target
+T=${1:-target}
 rm -rf $T/aar-x
 mkdir -p $T/aar-x $T/classes $T/test-classes/com/android/tools $T/generated-sources/r
 res=""
@@ -24,7 +24,7 @@ aapt package -f -m --auto-add-overlay --non-constant-id -M src/main/AndroidManif
   --extra-packages "${pkgs#:}" -I /usr/share/android-framework-res/framework-res.apk \
   -J $T/generated-sources/r -F $T/resources.ap_
 cat > $T/test-classes/com/android/tools/test_config.properties <<END
-android_resource_apk=$(pwd)/$T/resources.ap_
+android_resource_apk=$(cd $T && pwd)/resources.ap_
 android_merged_manifest=$(pwd)/src/main/AndroidManifest.xml
 android_custom_package=com.velradex.newyear2022
 END
