@@ -60,6 +60,11 @@ public final class AppAdsLoader extends Thread {
      */
     public boolean active = true;
     /**
+     * Where the app lists and icons are fetched from (allapps.txt, selectedapps.txt, pngs/<id>.png);
+     * the system property newyear2022.apps.server or a test may point it elsewhere.
+     */
+    public static String serverBase = System.getProperty("newyear2022.apps.server", "https://storage.googleapis.com/sampleonlineads/");
+    /**
      * Nine entries, in the same order as appTitles.
      */
     public static final String[] storeLinks = new String[]{
@@ -734,7 +739,7 @@ public final class AppAdsLoader extends Thread {
         InputStream input = null;
         BufferedReader reader = null;
         try {
-            URL url = new URL("https://storage.googleapis.com/sampleonlineads/selectedapps.txt");
+            URL url = new URL(serverBase + "selectedapps.txt");
             conn = (HttpURLConnection) url.openConnection();
             input = new BufferedInputStream(conn.getInputStream());
             reader = new BufferedReader(new InputStreamReader(input));
@@ -778,7 +783,7 @@ public final class AppAdsLoader extends Thread {
         InputStream input = null;
         BufferedReader reader = null;
         try {
-            URL url = new URL("https://storage.googleapis.com/sampleonlineads/allapps.txt");
+            URL url = new URL(serverBase + "allapps.txt");
             conn = (HttpURLConnection) url.openConnection();
             input = new BufferedInputStream(conn.getInputStream());
             reader = new BufferedReader(new InputStreamReader(input));
@@ -986,19 +991,10 @@ public final class AppAdsLoader extends Thread {
             exitChanged = true;
             numbersChanged = true;
 
-            ArrayList newMainAdsArr;
-            if (mainApps == null) {
-                newMainAdsArr = new ArrayList();
-            } else {
-                newMainAdsArr = mainApps;
-            }
-
-            ArrayList newExitAdsArr;
-            if (exitApps == null) {
-                newExitAdsArr = new ArrayList();
-            } else {
-                newExitAdsArr = exitApps;
-            }
+            // Rebuilt from the server numbers alone; the stored entries are not kept, or they would
+            // be doubled.
+            ArrayList newMainAdsArr = new ArrayList();
+            ArrayList newExitAdsArr = new ArrayList();
 
             String serverMain = mainServerNums.appNumbers;
             ArrayList mainList = new ArrayList(Arrays.asList(serverMain.split(",")));
@@ -1011,7 +1007,7 @@ public final class AppAdsLoader extends Thread {
                     AppEntry newApp = new AppEntry();
                     int refIdx = indexOfAppByLink(allApps, refLink);
                     AppEntry refApp = (AppEntry) allApps.get(refIdx);
-                    String iconUrl = "https://storage.googleapis.com/sampleonlineads/pngs/" + refLink;
+                    String iconUrl = serverBase + "pngs/" + refLink;
                     // Each icon is downloaded here on this thread, before the list is handed to
                     // downloadIconsAndNotify.
                     newApp.localIconPath = downloadIcon(context, iconUrl, refLink);
@@ -1038,7 +1034,7 @@ public final class AppAdsLoader extends Thread {
                     AppEntry newApp = new AppEntry();
                     int refIdx = indexOfAppByLink(allApps, refLink);
                     AppEntry refApp = (AppEntry) allApps.get(refIdx);
-                    String iconUrl = "https://storage.googleapis.com/sampleonlineads/pngs/" + refLink;
+                    String iconUrl = serverBase + "pngs/" + refLink;
                     newApp.localIconPath = downloadIcon(context, iconUrl, refLink);
                     newApp.name = refApp.name;
                     newApp.iconLink = refLink;
@@ -1117,7 +1113,7 @@ public final class AppAdsLoader extends Thread {
                 }
             } else {
                 try {
-                    String iconUrl = "https://storage.googleapis.com/sampleonlineads/pngs/" + currentRef;
+                    String iconUrl = serverBase + "pngs/" + currentRef;
                     // downloadIcon returns null when offline, yet the fields and the changed flag
                     // are still updated.
                     oldApp.localIconPath = downloadIcon(context, iconUrl, currentRef);
@@ -1136,7 +1132,7 @@ public final class AppAdsLoader extends Thread {
             }
         } else {
             try {
-                String iconUrl = "https://storage.googleapis.com/sampleonlineads/pngs/" + currentRef;
+                String iconUrl = serverBase + "pngs/" + currentRef;
                 oldApp.localIconPath = downloadIcon(context, iconUrl, currentRef);
                 oldApp.name = refApp.name;
                 oldApp.iconLink = currentRef;

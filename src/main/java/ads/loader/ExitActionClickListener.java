@@ -67,7 +67,7 @@ public final class ExitActionClickListener implements View.OnClickListener {
                 try {
                     // The flag is saved before branching, so every submit sets RateClick,
                     // including one that ends in the feedback email.
-                    activity.preferencesEditor = activity.preferences.edit();
+                    activity.preferencesEditor = activity.ratePreferences.edit();
                     activity.preferencesEditor.putBoolean("RateClick", true);
                     activity.preferencesEditor.apply();
 

@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import com.velradex.newyear2022.exitpage_new.ExitActivity;
 
-import ads.model.AppEntry;
+import model.AppEntry;
 
 import java.util.ArrayList;
 

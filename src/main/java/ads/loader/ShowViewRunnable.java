@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.velradex.newyear2022.exitpage_new.ExitActivity;
 
-import app.morph.ShareAnimationListener;
+import app.morph.MultiAnimationListener;
 
 /**
  * Action 0 reposts the hint on rateUsLayout. Any other value resets the rating and starts the hand
@@ -35,7 +35,7 @@ public final class ShowViewRunnable implements Runnable {
                     activity.rating = 0;
                     activity.handImageView.startAnimation(activity.handAnimation);
                     activity.handImageView.setVisibility(View.VISIBLE);
-                    activity.handAnimation.setAnimationListener(new ShareAnimationListener(activity, 3));
+                    activity.handAnimation.setAnimationListener(new MultiAnimationListener(activity, 3));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

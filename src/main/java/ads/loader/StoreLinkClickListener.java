@@ -9,7 +9,7 @@ import android.widget.Toast;
 import com.velradex.newyear2022.R;
 import com.velradex.newyear2022.exitpage_new.ExitActivity;
 
-import ads.model.AppEntry;
+import model.AppEntry;
 
 import java.util.ArrayList;
 
@@ -32,7 +32,7 @@ public final class StoreLinkClickListener implements View.OnClickListener {
     public void onClick(View v) {
        try {
            // The link is first tried as-is, so an installed app that handles it can open it.
-           Uri uri = Uri.parse(items.get(position).link);
+           Uri uri = Uri.parse(items.get(position).storeLink);
            Intent intent = new Intent(Intent.ACTION_VIEW);
            intent.setData(uri);
            activity.startActivity(intent);
@@ -40,7 +40,7 @@ public final class StoreLinkClickListener implements View.OnClickListener {
            e.printStackTrace();
            // Fall back to the Play Store web page for the app id in the link
            try {
-               Uri uri = Uri.parse("https://play.google.com/store/apps/details?id="+items.get(position).link.split("=")[1]);
+               Uri uri = Uri.parse("https://play.google.com/store/apps/details?id="+items.get(position).storeLink.split("=")[1]);
                Intent intent = new Intent(Intent.ACTION_VIEW);
                intent.setData(uri);
                activity.startActivity(intent);

@@ -19,6 +19,10 @@ public final class e_2 implements Runnable {
             // code 17: consent/ConsentFormController (issue 8)
 
             // code 23, 24, 26: the morph screen (issue 6)
+            case 26:
+                // posted on the encoder's own thread, once by stop and once by end
+                ((video.VideoEncoder) target).finish();
+                break;
 
             // code 25: app/permission/DismissDelayedClickListener (issue 3)
 

@@ -3,18 +3,17 @@ package app.gallery;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.h0_2;
-import androidx.recyclerview.widget.h1_2;
 
 import com.velradex.newyear2022.CreationsItemClickListener;
 import com.velradex.newyear2022.R;
 
-import imaging.ImageLoader;
-import imaging.ImageRequest;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
@@ -22,7 +21,7 @@ import java.util.ArrayList;
  * RecyclerView adapter over the albums list it is given. It keeps that same list object, so it
  * follows changes made to it.
  */
-public final class AlbumAdapter extends h0_2 {
+public final class AlbumAdapter extends RecyclerView.Adapter<AlbumViewHolder> {
     public final Context context;
     public final ArrayList albums;
     public final GalleryManager manager;
@@ -35,12 +34,12 @@ public final class AlbumAdapter extends h0_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.albums.size();
     }
 
     @Override
-    public final void c(h1_2 holder, int n) {
+    public final void onBindViewHolder(AlbumViewHolder holder, int n) {
         final AlbumViewHolder viewHolder = (AlbumViewHolder) holder;
         ArrayList mAlbums = this.albums;
 
@@ -65,12 +64,12 @@ public final class AlbumAdapter extends h0_2 {
                 this.manager.getClass();
             }
 
-            ImageRequest imageRequest =
-                    ImageLoader.with(context)
+            DrawableRequestBuilder<android.net.Uri> imageRequest =
+                    Glide.with(context)
                             .load(
                                     ((AlbumItem) albums.get(n)).uri);
 
-            imageRequest.applyOptions();
+            imageRequest.centerCrop();
             imageRequest.into(viewHolder.imageView);
             TextView albumNameView = viewHolder.albumNameView;
             albumNameView.setText(((AlbumItem)albums.get(n)).bucketName);
@@ -85,7 +84,7 @@ public final class AlbumAdapter extends h0_2 {
     }
 
     @Override
-    public final h1_2 d(RecyclerView recyclerView) {
+    public final AlbumViewHolder onCreateViewHolder(ViewGroup recyclerView, int viewType) {
         // The view is inflated with the RecyclerView as parent for its layout params, but not
         // attached; the RecyclerView attaches it itself.
         final View inflate = LayoutInflater.from(this.context).inflate(R.layout.grid_collage_row_album_item, recyclerView, false);

@@ -5,11 +5,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.h1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.velradex.newyear2022.R;
 
-public final class AlbumViewHolder extends h1_2 {
+public final class AlbumViewHolder extends RecyclerView.ViewHolder {
     public final TextView albumNameView;
     public final ImageView imageView;
     public final LinearLayout folderLayout;

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.velradex.newyear2022.custom_galry_multiple.GalleryActivity;
 
-import permissions.PermissionCompat;
+import compat.PermissionCompat;
 
 /**
  * A single listener class serves three buttons on the gallery screen, chosen by action.

@@ -58,8 +58,7 @@ public final class GalleryManager {
             loadAlbums();
             this.albumAdapter = new AlbumAdapter(this, container.getContext(), this.albums);
             RecyclerView rv = this.recyclerView;
-            container.getContext();
-            rv.setLayoutManager(new LinearLayoutManager(1));
+            rv.setLayoutManager(new LinearLayoutManager(container.getContext(), RecyclerView.VERTICAL, false));
 
             this.recyclerView.setAdapter(this.albumAdapter);
         } catch (Exception e) {

@@ -14,8 +14,8 @@ import androidx.cardview.widget.CardView;
 
 import com.velradex.newyear2022.R;
 
-import imaging.ImageLoader;
-import imaging.ImageRequestBuilder;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
@@ -74,20 +74,20 @@ public final class PhotoGridAdapter extends BaseAdapter {
 
             cardView.setLayoutParams(gridItem);
 
-            final ImageRequestBuilder imageRequest = ImageLoader.with(context).
+            final DrawableTypeRequest<Uri> imageRequest = Glide.with(context).
                     load((Uri) manager.photoUris.get(pos));
 
-            imageRequest.applyOptions();
-            imageRequest.placeholderId = R.drawable.exit_loading;
+            imageRequest.centerCrop();
+            imageRequest.placeholder(R.drawable.exit_loading);
             imageRequest.into((ImageView) view.findViewById(R.id.imageView1));
         } catch (IndexOutOfBoundsException e) {
             e.printStackTrace();
             if (manager.photoUris.size() > 0) {
-                final ImageRequestBuilder imageRequest = ImageLoader.with(context).
+                final DrawableTypeRequest<Uri> imageRequest = Glide.with(context).
                         load((Uri) manager.photoUris.get((int) 0));
 
-                imageRequest.applyOptions();
-                imageRequest.placeholderId = R.drawable.exit_loading;
+                imageRequest.centerCrop();
+                imageRequest.placeholder(R.drawable.exit_loading);
                 imageRequest.into((ImageView) view.findViewById(R.id.imageView1));
             }
         }

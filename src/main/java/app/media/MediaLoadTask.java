@@ -13,7 +13,7 @@ import android.webkit.WebView;
 import androidx.activity.result.c_2;
 
 import app.ads.AdRequest2;
-import app.base.HostRef;
+import base.HostRef;
 import app.context.AndroidVersionChecker;
 import app.morph.MorphTaskRunnable;
 import app.morph.ShareAnimationListener;

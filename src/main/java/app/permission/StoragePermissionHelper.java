@@ -10,7 +10,7 @@ import com.velradex.newyear2022.activity.MainActivity;
 
 import java.util.ArrayList;
 
-import app.compat.PermissionCompat;
+import compat.PermissionCompat;
 import app.context.AndroidVersionChecker;
 import app.text.StringUtils;
 

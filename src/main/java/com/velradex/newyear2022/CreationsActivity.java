@@ -99,7 +99,7 @@ public class CreationsActivity extends base.HostRef {
                 // Single-item delete: the list changes only when deleteMedia returns null, and
                 // only the first selected item is removed.
                 if (requestCode == 40046 && resultCode == Activity.RESULT_OK) {
-                    if (AndroidVersionChecker.deleteMedia(getApplicationContext(), selectedMedia.get(0)) == null) {
+                    if (AndroidVersionChecker.requestDelete(getApplicationContext(), selectedMedia.get(0)) == null) {
                         try {
                             int index = mediaList.indexOf(selectedMedia.get(0));
                             mediaList.remove(index);

@@ -1,8 +1,8 @@
 package com.velradex.newyear2022;
 
 /**
- * Declares no methods; it is the type VisibilityAnimatorListener reads from
- * SimpleRatingBar.marker.
+ * Listener of SimpleRatingBar (SimpleRatingBar.marker): told when the user sets a rating.
  */
 public interface Marker {
+    void onRatingUpdated(float rating);
 }

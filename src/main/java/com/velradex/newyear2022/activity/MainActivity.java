@@ -178,25 +178,25 @@ public class MainActivity extends HostRef {
                 // On Android 14 and up nothing is asked when either full image access or
                 // user-selected access is already granted.
                 if (PermissionCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED && PermissionCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED) != PackageManager.PERMISSION_GRANTED) {
-                    if (PermissionCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED && (isFirstTime || PermissionCompat.shouldShowRationale(this, Manifest.permission.READ_MEDIA_IMAGES))) {
+                    if (PermissionCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED && (isFirstTime || PermissionCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_MEDIA_IMAGES))) {
                         StoragePermissionHelper.pendingItems.add(PermissionType.READ_13);
                     }
-                    if (PermissionCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED) != PackageManager.PERMISSION_GRANTED && (isFirstTime || PermissionCompat.shouldShowRationale(this, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED))) {
+                    if (PermissionCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED) != PackageManager.PERMISSION_GRANTED && (isFirstTime || PermissionCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED))) {
                         StoragePermissionHelper.pendingItems.add(PermissionType.READ_14);
                     }
                 }
             } else if (AndroidVersionChecker.isAtLeastAndroid13()) {
-                if (PermissionCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED && (isFirstTime || PermissionCompat.shouldShowRationale(this, Manifest.permission.READ_MEDIA_IMAGES))) {
+                if (PermissionCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED && (isFirstTime || PermissionCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_MEDIA_IMAGES))) {
                     StoragePermissionHelper.pendingItems.add(PermissionType.READ_13);
                 }
 
             }
             else if (AndroidVersionChecker.isAtLeastAndroid11()) {
-                if (PermissionCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED && (isFirstTime || PermissionCompat.shouldShowRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE))) {
+                if (PermissionCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED && (isFirstTime || PermissionCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE))) {
                     StoragePermissionHelper.pendingItems.add(PermissionType.READ);
                 }
             }
-            else if (PermissionCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED && (isFirstTime || PermissionCompat.shouldShowRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE))) {
+            else if (PermissionCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED && (isFirstTime || PermissionCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE))) {
                 StoragePermissionHelper.pendingItems.add(PermissionType.WRITE);
             }
             if (StoragePermissionHelper.pendingItems.size() > 0) {
@@ -387,7 +387,7 @@ public class MainActivity extends HostRef {
                         // Denied but still askable: show a toast only. Codes 0, 1, 5 and 11 are
                         // storage, 6 is microphone and 9 is notifications; other codes show
                         // nothing.
-                        if (PermissionCompat.shouldShowRationale(this, permissions[0])) {
+                        if (PermissionCompat.shouldShowRequestPermissionRationale(this, permissions[0])) {
                             String toastText = null;
                             int i = StoragePermissionHelper.permissionRequestCode;
                             if (i != 0 && i != 1 && i != 5) {

@@ -17,13 +17,13 @@ import app.context.AndroidVersionChecker;
 import app.gallery.GalleryClickListener;
 import app.gallery.GalleryManager;
 
-import permission.PermissionCompat;
+import compat.PermissionCompat;
 
 import com.velradex.newyear2022.R;
 
 import base.HostRef;
 
-import drawable.DrawableLoader;
+import androidx.appcompat.widget.ResourceManagerInternal;
 
 /**
  *
@@ -63,7 +63,7 @@ public class GalleryActivity extends HostRef {
 
             //set drawable
             Context context = getApplicationContext();
-            Drawable drawable = DrawableLoader.get().load(context,R.drawable.ic_arrow_back_black_24dp);
+            Drawable drawable = ResourceManagerInternal.get().getDrawable(context,R.drawable.ic_arrow_back_black_24dp);
             // Rasterises at intrinsic size; ARGB_8888 costs 4 bytes per pixel, so a 72x72 px icon
             // uses 20,736 bytes. A non-positive size throws, and the catch below skips the rest of
             // setup.
@@ -97,7 +97,7 @@ public class GalleryActivity extends HostRef {
             moreLayout = (ConstraintLayout)findViewById(R.id.more_layout);
 
             //hide the more layout below Android 13 or when image access is granted
-            if(!AndroidVersionChecker.isAndroid13() || PermissionCompat.checkPermission(getApplicationContext(), android.Manifest.permission.READ_MEDIA_IMAGES) == android.content.pm.PackageManager.PERMISSION_GRANTED) {
+            if(!AndroidVersionChecker.isAndroid13() || PermissionCompat.checkSelfPermission(getApplicationContext(), android.Manifest.permission.READ_MEDIA_IMAGES) == android.content.pm.PackageManager.PERMISSION_GRANTED) {
                 moreLayout.setVisibility(View.GONE);
             }
 
@@ -147,7 +147,7 @@ public class GalleryActivity extends HostRef {
         if (requestCode == 34) {
 
             //checking permission get here
-            int result = PermissionCompat.checkPermission(getApplicationContext(), android.Manifest.permission.READ_MEDIA_IMAGES);
+            int result = PermissionCompat.checkSelfPermission(getApplicationContext(), android.Manifest.permission.READ_MEDIA_IMAGES);
             if (result == android.content.pm.PackageManager.PERMISSION_GRANTED) {
 
                 try {

@@ -24,8 +24,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.core.content.FileProvider;
-
 import app.context.AndroidVersionChecker;
 
 import ads.loader.AppAdsLoader;
@@ -150,13 +148,13 @@ public class ExitActivity extends HostRef implements Marker {
             if(AndroidVersionChecker.isAndroidQ()) {
                 // On Android Q and above the app-specific directory needs no storage permission. A
                 // null return throws here, and the outer catch skips the rest of setup. Both
-                // branches end in <root>/.Visu/scripts/vs_exitAds.txt.
+                // branches end in <root>/.Studio/scripts/vs_exitAds.txt, the file AppAdsLoader writes.
                 String rootPath = getExternalFilesDir(null).getAbsolutePath();
-                adsFilePath = rootPath + "/.Visu/scripts/vs_exitAds.txt";
+                adsFilePath = rootPath + "/.Studio/scripts/vs_exitAds.txt";
             }
             else {
                 String rootPath = String.valueOf(Environment.getExternalStorageDirectory());
-                adsFilePath = rootPath + "/.Visu/scripts/vs_exitAds.txt";
+                adsFilePath = rootPath + "/.Studio/scripts/vs_exitAds.txt";
             }
 
             //app image animation
@@ -214,7 +212,7 @@ public class ExitActivity extends HostRef implements Marker {
                 for(int i = 0; i < 6; i++) {
                     AppEntry app = new AppEntry();
                     app.storeLink = AppAdsLoader.storeLinks[i];
-                    app.appName = AppAdsLoader.appTitles[i];
+                    app.name = AppAdsLoader.appTitles[i];
                     adList.add(app);
                 }
 
@@ -263,7 +261,7 @@ public class ExitActivity extends HostRef implements Marker {
             catch (IOException e) {
                 e.printStackTrace();
                 if (bufferReader.length() > 0) {
-                    bufferReader.delete(0, bufferReader.length() - 1);
+                    bufferReader.delete(0, bufferReader.length());
                 }
             }
             finally {
@@ -302,7 +300,7 @@ public class ExitActivity extends HostRef implements Marker {
                         if (fBoost != JSONObject.NULL) {
 
                             AppEntry app = new AppEntry();
-                            app.appName = fBoost.getString("app_name"); //app title name
+                            app.name = fBoost.getString("app_name"); //app title name
                             app.iconLink = fBoost.getString("app_icon_link"); //app icon link
 
                             //get local path
@@ -320,7 +318,7 @@ public class ExitActivity extends HostRef implements Marker {
                             }
 
                             app.storeLink = fBoost.getString("app_play_store_link"); //redirect link
-                            app.versionNumber = fBoost.getInt("version_number"); //current version number
+                            app.version = fBoost.getInt("version_number"); //current version number
 
                             adList.add(app);// add to array list
                         }
@@ -351,8 +349,8 @@ public class ExitActivity extends HostRef implements Marker {
                 final ItemHolder adHolder = (ItemHolder) adViews.get(i);
                 if (i < adJ.size()) {
 
-                    adHolder.title.setText(((AppEntry) adJ.get(i)).appName);
-                    adHolder.icon.setContentDescription(((AppEntry) adJ.get(i)).appName);
+                    adHolder.title.setText(((AppEntry) adJ.get(i)).name);
+                    adHolder.icon.setContentDescription(((AppEntry) adJ.get(i)).name);
 
                     //checking local path exists
                     if(((AppEntry) adJ.get(i)).localIconPath != null) {
@@ -363,7 +361,7 @@ public class ExitActivity extends HostRef implements Marker {
                             // The icon is replaced only when the file exists; otherwise the layout
                             // image stays.
                             if(imageFile.exists()) {
-                                Uri uri = FileProvider.b(this, imageFile);
+                                Uri uri = Uri.fromFile(imageFile);
                                 adHolder.icon.setImageURI(uri);
                             }
                         }

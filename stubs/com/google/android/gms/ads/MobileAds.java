@@ -1,0 +1,31 @@
+// Stand-in for Google Mobile Ads' MobileAds (com.google.android.gms.ads), which is not served.
+// Every ad request answers "no fill" unless a test's own call to setFill(true) makes it fill.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+public class MobileAds {
+    private static volatile boolean fill;
+    private static volatile boolean initialized;
+
+    public static void initialize(Context context) {
+        initialized = true;
+    }
+
+    public static boolean isInitialized() {
+        return initialized;
+    }
+
+    /** Stand-in only: whether requests fill from now on (false: every load fails with no fill). */
+    public static void setFill(boolean fills) {
+        fill = fills;
+    }
+
+    /** Stand-in only: answers a request later on the main thread, as the SDK does. */
+    public static void answer(Runnable loaded, Runnable noFill) {
+        boolean fills = fill && initialized;
+        new Handler(Looper.getMainLooper()).post(fills ? loaded : noFill);
+    }
+}
