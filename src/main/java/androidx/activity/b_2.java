@@ -30,11 +30,12 @@ public final class b_2 implements Runnable {
 
             // code 7: app/morph/MultiAnimationListener on the exit screen (issue 4)
             case 7: {
-                // The hint cycle: while the user has not rated, empty the stars and move the hand
-                // again; its end fills the stars and queues this once more.
+                // The hint cycle: while the rate dialog is open and the user has not rated, empty the
+                // stars and move the hand again; its end fills the stars and queues this once more.
                 com.velradex.newyear2022.exitpage_new.ExitActivity exit =
                         (com.velradex.newyear2022.exitpage_new.ExitActivity) ((app.morph.MultiAnimationListener) target).target;
-                if (exit.rating == 0 && exit.handImageView != null && exit.handAnimation != null) {
+                if (exit.rating == 0 && exit.rateDialog != null && exit.rateDialog.isShowing()
+                        && exit.handImageView != null && exit.handAnimation != null) {
                     exit.ratingBar.setRating(0);
                     exit.handImageView.setVisibility(android.view.View.VISIBLE);
                     exit.handImageView.startAnimation(exit.handAnimation);

@@ -17,14 +17,42 @@ public final class e_2 implements Runnable {
     public void run() {
         switch (code) {
             // code 17: consent/ConsentFormController (issue 8)
+            case 17: {
+                // the consent form has not loaded 10 s after it started: the load callbacks still
+                // waiting, if any, are told it failed
+                consent.FormCallbacks callbacks = (consent.FormCallbacks)
+                        ((consent.ConsentFormController) target).showCallbackRef.getAndSet(null);
+                if (callbacks != null && callbacks.failure != null) {
+                    callbacks.failure.onFormLoadFailure(new consent.ConsentError(2, "The consent form did not load in time."));
+                }
+                break;
+            }
 
             // code 23, 24, 26: the morph screen (issue 6)
+            case 23: {
+                // recording stopped with every frame written
+                com.velradex.newyear2022.progressbar.ButtonProgressBar bar = ((app.morph.RecordCallback) target).activity.progressBar;
+                bar.setProgress(100);
+                break;
+            }
+            case 24:
+                // the render dialog closed: save and share a finished video
+                ((com.velradex.newyear2022.activity.MorphVideoActivity) target).onRenderClosed();
+                break;
             case 26:
                 // posted on the encoder's own thread, once by stop and once by end
                 ((video.VideoEncoder) target).finish();
                 break;
 
             // code 25: app/permission/DismissDelayedClickListener (issue 3)
+            case 25: {
+                // "Continue" asks again with 33, the code onRequestPermissionsResult handles.
+                app.permission.DismissDelayedClickListener l = (app.permission.DismissDelayedClickListener) target;
+                String[] asked = l.fallbackPermission == null ? new String[] { l.permission }
+                        : new String[] { l.permission, l.fallbackPermission };
+                compat.PermissionCompat.requestPermissions(l.activity, asked, 33);
+                break;
+            }
 
             default:
                 break;

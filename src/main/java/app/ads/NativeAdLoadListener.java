@@ -29,11 +29,11 @@ public final class NativeAdLoadListener implements NativeAd.OnNativeAdLoadedList
                     // An earlier ad in the slot is destroyed before it is replaced. The holder is
                     // created once and then reused.
                     if (callbacks != null) {
-                        ((NativeAd) callbacks.value).destroy();
+                        ((NativeAd) callbacks.target).destroy();
                     } else {
-                        this.manager.firstNativeAd = new SessionCallbacks();
+                        this.manager.firstNativeAd = new SessionCallbacks((Object) null);
                     }
-                    this.manager.firstNativeAd.value = nativeAd;
+                    this.manager.firstNativeAd.target = nativeAd;
                     // Both slots share one loading flag, so either load clears it. If destroy
                     // throws, the new ad is not stored.
                     this.manager.isLoadingNativeAd = false;
@@ -45,11 +45,11 @@ public final class NativeAdLoadListener implements NativeAd.OnNativeAdLoadedList
                 try {
                     SessionCallbacks callbacks = this.manager.secondNativeAd;
                     if (callbacks != null) {
-                        ((NativeAd) callbacks.value).destroy();
+                        ((NativeAd) callbacks.target).destroy();
                     } else {
-                        this.manager.secondNativeAd = new SessionCallbacks();
+                        this.manager.secondNativeAd = new SessionCallbacks((Object) null);
                     }
-                    this.manager.secondNativeAd.value = nativeAd;
+                    this.manager.secondNativeAd.target = nativeAd;
                     this.manager.isLoadingNativeAd = false;
                 } catch (Exception t) {
                     t.printStackTrace();

@@ -4,28 +4,28 @@ import android.content.Context;
 
 import androidx.activity.result.d_2;
 
+import com.google.android.gms.appset.AppSetIdClient;
+import com.google.android.gms.appset.zze;
 import com.google.android.gms.common.Feature;
+import com.google.android.gms.common.GoogleApiAvailabilityLight;
+import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.tasks.Task;
 import com.velradex.newyear2022.NetworkChecker;
 
 import app.api.ApiSettings;
 import app.api.ClientBuilder;
 import app.api.GoogleApiBase;
 import app.api.NoOptions;
-import app.api.StatusResult;
-import app.appsetid.AppSetApi;
 import app.client.ClientFactory;
-import app.common.GoogleApiAvailability;
 import app.connection.TaskApiCallBuilder;
 import app.dispatch.TaskRunnable;
-import app.features.AppSetFeatures;
-import app.tasks.Task;
 
 /**
  * Client for the App Set ID call. It fails fast when Play services is missing or too old.
  */
-public final class AppSetClient extends GoogleApiBase implements AppSetApi {
-    public final GoogleApiAvailability availability;
+public final class AppSetClient extends GoogleApiBase implements AppSetIdClient {
+    public final GoogleApiAvailabilityLight availability;
     public final Context context;
     public static final d_2 API;
 
@@ -36,7 +36,7 @@ public final class AppSetClient extends GoogleApiBase implements AppSetApi {
         API = new d_2("AppSet.API", clientFactory, clientBuilder);
     }
 
-    public AppSetClient(final Context context, final GoogleApiAvailability availability) {
+    public AppSetClient(final Context context, final GoogleApiAvailabilityLight availability) {
         super(context, AppSetClient.API, ApiSettings.DEFAULT_OPTIONS, NoOptions.DEFAULT);
         this.context = context;
         this.availability = availability;
@@ -48,7 +48,7 @@ public final class AppSetClient extends GoogleApiBase implements AppSetApi {
         // fails the task with status 17 and makes no remote call.
         if (this.availability.isGooglePlayServicesAvailable(this.context, 212800000) == 0) {
             final TaskApiCallBuilder builder = new TaskApiCallBuilder();
-            builder.features = new Feature[] { AppSetFeatures.APP_SET_ID };
+            builder.features = new Feature[] { zze.zza };
             builder.call = new TaskRunnable(this, 29);
             // The call is built with a single required feature and is submitted as a copy of this
             // builder.
@@ -56,6 +56,6 @@ public final class AppSetClient extends GoogleApiBase implements AppSetApi {
             builder.methodKey = 27601;
             return submitCall(0, new TaskApiCallBuilder(builder, (Feature[]) builder.features, builder.autoResolve, builder.methodKey));
         }
-        return NetworkChecker.failedTask(new StatusResult(new Status(17, null)));
+        return NetworkChecker.failedTask(new ApiException(new Status(17, null)));
     }
 }

@@ -7,11 +7,11 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.os.RemoteException;
 
+import com.google.android.gms.appset.AppSetIdInfo;
 import com.google.android.gms.appset.zzc;
+import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.Status;
 
-import app.api.StatusResult;
-import app.appsetid.AppSetIdInfo;
 import app.tasks.TaskSourceHolder;
 
 /**
@@ -50,18 +50,18 @@ public abstract class AppSetIdCallbackStub extends Binder implements IInterface 
                 final zzc appSetIdData = data.readInt() == 0 ? null : zzc.CREATOR.createFromParcel(data);
                 AppSetIdInfo appSetIdInfo = null;
                 if (appSetIdData != null) {
-                    appSetIdInfo = new AppSetIdInfo(appSetIdData.m, appSetIdData.n);
+                    appSetIdInfo = new AppSetIdInfo(appSetIdData.zzb(), appSetIdData.zza());
                 }
-                // When status.n is 0 or less, the task gets the info, which is null when no
+                // When the status code is 0 or less, the task gets the info, which is null when no
                 // payload was parcelled. Otherwise the task fails with the status.
-                final boolean success = status.n <= 0;
+                final boolean success = status.getStatusCode() <= 0;
                 // This cast needs every instance to be an AppSetIdCallbackImpl.
                 final TaskSourceHolder callback = ((AppSetIdCallbackImpl)this).callback;
                 if (success) {
                     callback.task.setResult(appSetIdInfo);
                 }
                 else {
-                    callback.task.setException(new StatusResult(status));
+                    callback.task.setException(new ApiException(status));
                 }
                 return true;
             }

@@ -2,16 +2,16 @@ package app.appset;
 
 import android.content.Context;
 
-import app.appsetid.AppSetApi;
+import com.google.android.gms.appset.AppSetIdClient;
+import com.google.android.gms.common.GoogleApiAvailabilityLight;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+
+import java.util.concurrent.Executor;
+
 import app.callbacks.ResultCallback;
-import app.common.GoogleApiAvailability;
-import app.tasks.Task;
-import app.tasks.TaskExecutors;
-import app.tasks.TaskListenerRunner;
 
-import consent.MainThreadExecutor;
-
-public final class AppSetIdProvider implements AppSetApi {
+public final class AppSetIdProvider implements AppSetIdClient {
 
     public final AppSetClient client;
     public final AppSetManager manager;
@@ -20,7 +20,7 @@ public final class AppSetIdProvider implements AppSetApi {
      * Pairs a per-instance client with one shared AppSetManager.
      */
     public AppSetIdProvider(final Context context) {
-        this.client = new AppSetClient(context, GoogleApiAvailability.INSTANCE);
+        this.client = new AppSetClient(context, GoogleApiAvailabilityLight.getInstance());
         AppSetManager appSetManager;
         // The class lock makes concurrent constructors create only one manager. It is built from
         // the application context, not the passed context.
@@ -36,12 +36,9 @@ public final class AppSetIdProvider implements AppSetApi {
     @Override
     public final Task getAppSetIdInfo() {
         final Task idTask = this.client.getAppSetIdInfo();
-        final MainThreadExecutor executor = TaskExecutors.MAIN_THREAD;
-        final Task task = new Task();
-        // The returned task is the chained one, not idTask. The listener is added before
-        // flushIfComplete and runs on the main-thread executor.
-        idTask.listenerQueue.add(new TaskListenerRunner(executor, new ResultCallback(this, 24), task, 1));
-        idTask.flushIfComplete();
-        return task;
+        final Executor executor = TaskExecutors.MAIN_THREAD;
+        // The returned task is the chained one, not idTask. The continuation runs on the
+        // main-thread executor once idTask completes.
+        return idTask.continueWithTask(executor, new ResultCallback(this, 24));
     }
 }

@@ -1,19 +1,22 @@
 package app.chip;
 
 import android.content.Context;
+import android.graphics.Rect;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.accessibility.AccessibilityNodeInfo;
 
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+import androidx.customview.widget.ExploreByTouchHelper;
+
 import com.google.android.material.chip.Chip;
+import com.google.android.material.chip.ChipDrawable;
+import com.google.android.material.chip.ChipInternals;
 import com.velradex.newyear2022.R;
 
-import java.util.ArrayList;
+import java.util.List;
 
-import app.accessibility.NodeAction;
-import app.accessibility.NodeInfoWrapper;
-import app.widget.VirtualViewAccessibilityHelper;
-
-public final class ChipAccessibilityHelper extends VirtualViewAccessibilityHelper {
+public final class ChipAccessibilityHelper extends ExploreByTouchHelper {
     public final Chip chip;
 
     /**
@@ -26,15 +29,15 @@ public final class ChipAccessibilityHelper extends VirtualViewAccessibilityHelpe
 
     // Virtual view 0 is the chip itself, 1 its close icon when visible.
     @Override
-    public final void getVisibleVirtualViews(ArrayList arrayList) {
+    public final void getVisibleVirtualViews(List<Integer> arrayList) {
         int i;
         arrayList.add(Integer.valueOf(0));
         Chip chip = this.chip;
-        if (chip.d()) {
-            ChipDrawable chipDrawable = chip.q;
-            // The close icon is listed only when chip.d() holds and a drawable exists with V set.
+        if (chip.getCloseIcon() != null) {
+            ChipDrawable chipDrawable = (ChipDrawable) chip.getChipDrawable();
+            // The close icon is listed only when the chip has one and its drawable shows it.
             // A null drawable means no close-icon entry.
-            if (chipDrawable == null || !chipDrawable.V) {
+            if (chipDrawable == null || !chipDrawable.isCloseIconVisible()) {
                 i = 0;
             } else {
                 i = 1;
@@ -46,12 +49,12 @@ public final class ChipAccessibilityHelper extends VirtualViewAccessibilityHelpe
     }
 
     @Override
-    public final void onPopulateNodeForVirtualView(int i, NodeInfoWrapper node) {
-        AccessibilityNodeInfo info = node.info;
-        // Any id other than 1 gets an empty description and the fixed Chip.G bounds.
+    public final void onPopulateNodeForVirtualView(int i, AccessibilityNodeInfoCompat node) {
+        AccessibilityNodeInfo info = node.unwrap();
+        // Any id other than 1 gets an empty description and the empty bounds.
         if (i != 1) {
             info.setContentDescription("");
-            info.setBoundsInParent(Chip.G);
+            info.setBoundsInParent(new Rect());
             return;
         }
         Chip chip = this.chip;
@@ -72,8 +75,22 @@ public final class ChipAccessibilityHelper extends VirtualViewAccessibilityHelpe
             info.setContentDescription(context.getString(i2, str).trim());
         }
         // The close icon exposes a primary action and mirrors the chip's enabled state.
-        info.setBoundsInParent(Chip.b(chip));
-        node.addAction(NodeAction.PRIMARY);
+        info.setBoundsInParent(ChipInternals.closeIconTouchBounds(chip));
+        node.addAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_CLICK);
         info.setEnabled(chip.isEnabled());
+    }
+
+    // The close icon answers touches inside its touch area; everywhere else is the chip.
+    @Override
+    protected final int getVirtualViewAt(float x, float y) {
+        return this.chip.getCloseIcon() != null && ChipInternals.closeIconTouchBounds(this.chip).contains((int) x, (int) y) ? 1 : 0;
+    }
+
+    @Override
+    protected final boolean onPerformActionForVirtualView(int i, int action, Bundle bundle) {
+        if (action != AccessibilityNodeInfoCompat.ACTION_CLICK) {
+            return false;
+        }
+        return i == 0 ? this.chip.performClick() : i == 1 && this.chip.performCloseIconClick();
     }
 }

@@ -3,16 +3,18 @@ package app.chip;
 import android.graphics.Typeface;
 
 import com.google.android.material.chip.Chip;
+import com.google.android.material.chip.ChipDrawable;
+import com.google.android.material.chip.ChipInternals;
+import com.google.android.material.internal.TextDrawableHelper.TextDrawableDelegate;
+import com.google.android.material.resources.TextAppearanceFontCallback;
 
-import app.font.AppSetFeatures;
 import app.text.FontState;
-import app.text.FontTarget;
 
 /**
  * Type 0 expects a Chip as target. Any other type expects a FontState whose reference resolves to
  * a ChipDrawable.
  */
-public final class ChipFontCallback extends AppSetFeatures {
+public final class ChipFontCallback extends TextAppearanceFontCallback {
     public final int type;
     public final Object target;
 
@@ -31,9 +33,9 @@ public final class ChipFontCallback extends AppSetFeatures {
                 ((FontState) this.target).dirty = true;
                 // The drawable is held by reference. If it has already been cleared, only the
                 // dirty flag is set.
-                FontTarget fontTarget = (FontTarget) ((FontState) this.target).targetRef.get();
+                TextDrawableDelegate fontTarget = (TextDrawableDelegate) ((FontState) this.target).targetRef.get();
                 if (fontTarget != null) {
-                    ((ChipDrawable) fontTarget).s();
+                    ((ChipDrawable) fontTarget).onTextSizeChange();
                     ((ChipDrawable) fontTarget).invalidateSelf();
                     return;
                 }
@@ -46,10 +48,10 @@ public final class ChipFontCallback extends AppSetFeatures {
         switch (this.type) {
             case 0:
                 Chip apply = (Chip) this.target;
-                ChipDrawable drawable = apply.q;
+                ChipDrawable drawable = (ChipDrawable) apply.getChipDrawable();
                 // Setting the text again and requesting layout makes the chip measure and draw
                 // again once the font arrives.
-                apply.setText(drawable.N0 ? drawable.P : apply.getText());
+                apply.setText(ChipInternals.shouldDrawText(drawable) ? drawable.getText() : apply.getText());
                 apply.requestLayout();
                 apply.invalidate();
                 return;
@@ -57,9 +59,9 @@ public final class ChipFontCallback extends AppSetFeatures {
                 // For FontState targets, a retrieval with z set changes nothing.
                 if (!z) {
                     ((FontState) this.target).dirty = true;
-                    FontTarget fontTarget = (FontTarget) ((FontState) this.target).targetRef.get();
+                    TextDrawableDelegate fontTarget = (TextDrawableDelegate) ((FontState) this.target).targetRef.get();
                     if (fontTarget != null) {
-                        ((ChipDrawable) fontTarget).s();
+                        ((ChipDrawable) fontTarget).onTextSizeChange();
                         ((ChipDrawable) fontTarget).invalidateSelf();
                         return;
                     }

@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
+import com.google.android.material.chip.ChipInternals;
 
 /**
  * Wires chips added to the group into its checked-change listener, and forwards every event to
@@ -25,7 +26,7 @@ public final class ChipGroupHierarchyListener implements ViewGroup.OnHierarchyCh
             if (view2.getId() == -1) {
                 view2.setId(View.generateViewId());
             }
-            ((Chip) view2).setOnCheckedChangeListenerInternal(this.group.s);
+            ChipInternals.setOnCheckedChangeListenerInternal((Chip) view2, ChipInternals.checkedStateTracker(this.group));
         }
         if (this.delegate != null) {
             this.delegate.onChildViewAdded(view, view2);
@@ -37,7 +38,7 @@ public final class ChipGroupHierarchyListener implements ViewGroup.OnHierarchyCh
         // Only direct children of this group are wired and unwired. Other events are only
         // forwarded.
         if (view == this.group && (view2 instanceof Chip)) {
-            ((Chip) view2).setOnCheckedChangeListenerInternal(null);
+            ChipInternals.setOnCheckedChangeListenerInternal((Chip) view2, null);
         }
         if (this.delegate != null) {
             this.delegate.onChildViewRemoved(view, view2);

@@ -8,12 +8,11 @@ import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.internal.BaseGmsClient;
 import com.google.android.gms.common.internal.ConnectionTelemetryConfiguration;
 import com.google.android.gms.common.internal.MethodInvocation;
+import com.google.android.gms.common.internal.RootTelemetryConfigManager;
 import com.google.android.gms.common.internal.RootTelemetryConfiguration;
-
-import app.api.StatusResult;
-import app.tasks.OnCompleteListener;
-import app.tasks.Task;
-import app.tasks.TaskResult;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Reports connection telemetry by listening to the {@link Task} returned from a connection attempt. This is a
@@ -60,11 +59,11 @@ public final class ConnectionTelemetryReporter implements OnCompleteListener {
             ClientConnection clientConnection, BaseGmsClient client, int clientId) {
         ConnectionTelemetryConfiguration config = client.getTelemetryConfiguration();
         // No telemetry if the client has no configuration or it is disabled.
-        if (config == null || !config.n) {
+        if (config == null || !config.getMethodInvocationTelemetryEnabled()) {
             return null;
         }
         // An allow list, when present, must contain the clientId; otherwise a block list, when present, must not.
-        int[] allowlist = config.p;
+        int[] allowlist = config.getMethodInvocationMethodKeyAllowlist();
         // An empty allow list excludes every clientId, and the block list is then ignored.
         if (allowlist != null) {
             boolean isAllowedForTelemetry = false;
@@ -78,7 +77,7 @@ public final class ConnectionTelemetryReporter implements OnCompleteListener {
                 return null;
             }
         } else {
-            int[] blocklist = config.r;
+            int[] blocklist = config.getMethodInvocationMethodKeyDisallowlist();
             // With neither list present, every clientId is eligible.
             if (blocklist != null) {
                 boolean isBlockedFromTelemetry = false;
@@ -93,9 +92,9 @@ public final class ConnectionTelemetryReporter implements OnCompleteListener {
                 }
             }
         }
-        // The configuration is returned only while fewer than config.q invocations have been
-        // logged. For example, with q = 3 it is returned at 0, 1 and 2 logged, and null from 3 on.
-        boolean hasAvailableMeasurement = clientConnection.loggedInvocations < config.q;
+        // The configuration is returned only while fewer than the configured maximum of invocations have been
+        // logged. For example, with a maximum of 3 it is returned at 0, 1 and 2 logged, and null from 3 on.
+        boolean hasAvailableMeasurement = clientConnection.loggedInvocations < config.getMaxMethodInvocationsLogged();
 
         return hasAvailableMeasurement ? config : null;
     }
@@ -112,9 +111,9 @@ public final class ConnectionTelemetryReporter implements OnCompleteListener {
             return;
         }
         // Root telemetry configuration, if any.
-        RootTelemetryConfiguration config = com.google.android.gms.common.internal.m_2.a().a;
+        RootTelemetryConfiguration config = RootTelemetryConfigManager.getInstance().getConfig();
         // Telemetry is collected unless the root configuration disables it.
-        if (config == null || config.n) {
+        if (config == null || config.getMethodInvocationTelemetryEnabled()) {
 
             ClientConnection clientConnection = (ClientConnection) manager.clientConnections.get(apiKey);
             if (clientConnection != null) {
@@ -132,10 +131,10 @@ public final class ConnectionTelemetryReporter implements OnCompleteListener {
                     int timeoutMillis = 5000;
                     int samplePercent = 100;
                     if (config != null) {
-                        enabled &= config.o;
-                        timeoutMillis = config.p;
-                        samplePercent = config.q;
-                        sampling = config.m;
+                        enabled &= config.getMethodTimingTelemetryEnabled();
+                        timeoutMillis = config.getBatchPeriodMillis();
+                        samplePercent = config.getMaxMethodInvocationsInBatch();
+                        sampling = config.getVersion();
 
                         // The per-client configuration is consulted only when the client has
                         // connection info and is not connecting. A null result drops the report
@@ -147,31 +146,31 @@ public final class ConnectionTelemetryReporter implements OnCompleteListener {
                             }
                             // This replaces the root flag rather than combining with it: only the
                             // per-client flag and a positive start decide timing here.
-                            enabled = telemetryConfig.o && this.startMillis > 0;
+                            enabled = telemetryConfig.getMethodTimingTelemetryEnabled() && this.startMillis > 0;
 
-                            samplePercent = telemetryConfig.q;
+                            samplePercent = telemetryConfig.getMaxMethodInvocationsLogged();
                         }
                     }
 
                     int errorCode;
-                    // Stays -1 for canceled tasks and for failures that are not StatusResult.
+                    // Stays -1 for canceled tasks and for failures that are not ApiException.
                     int extensionCode = -1;
 
                     // errorCode
                     if (task.isSuccessful()) {
                         errorCode = 0;
                         extensionCode = 0;
-                    } else if (((TaskResult) task).canceled) {
+                    } else if (task.isCanceled()) {
                         errorCode = 100;
                     } else {
                         Exception e = task.getException();
-                        if (e instanceof StatusResult) {
-                            Status status = ((StatusResult) e).status;
-                            errorCode = status.n;
+                        if (e instanceof ApiException) {
+                            Status status = ((ApiException) e).getStatus();
+                            errorCode = status.getStatusCode();
 
-                            ConnectionResult connectionResult = status.q;
+                            ConnectionResult connectionResult = status.getConnectionResult();
                             // A status without a connection result reports -1.
-                            extensionCode = connectionResult == null ? -1 : connectionResult.n;
+                            extensionCode = connectionResult == null ? -1 : connectionResult.getErrorCode();
                         } else {
                             errorCode = 101;
                         }

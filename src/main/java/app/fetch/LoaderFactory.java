@@ -2,11 +2,10 @@ package app.fetch;
 
 import android.content.Context;
 
-import model.LoaderRegistry;
-import model.ModelLoader;
-import model.ModelLoaderFactory;
-
-import cache.TaskRunnable;
+import com.bumptech.glide.load.model.GenericLoaderFactory;
+import com.bumptech.glide.load.model.ModelCache;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
 
 /**
  * A {@link ModelLoaderFactory} that creates loaders for url models.
@@ -17,7 +16,7 @@ public final class LoaderFactory implements ModelLoaderFactory {
      * Every loader built by this factory shares this one instance, so url models cached by one
      * loader are reused by all of them.
      */
-    public final TaskRunnable loader = new TaskRunnable((Object) null);
+    public final ModelCache loader = new ModelCache(500);
 
     /**
      * Creates a {@link ModelLoader} that looks url models up in the shared cache.
@@ -26,7 +25,7 @@ public final class LoaderFactory implements ModelLoaderFactory {
      * @return a loader for url models
      */
     @Override
-    public ModelLoader build(Context context, LoaderRegistry urlDataModel) {
+    public ModelLoader build(Context context, GenericLoaderFactory urlDataModel) {
         // Kind 0 selects the url model branch, which looks models up in the shared cache.
         return new DataFetcher(loader, 0);
     }

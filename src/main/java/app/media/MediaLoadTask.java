@@ -16,7 +16,7 @@ import app.ads.AdRequest2;
 import base.HostRef;
 import app.context.AndroidVersionChecker;
 import app.morph.MorphTaskRunnable;
-import app.morph.ShareAnimationListener;
+import app.morph.MultiAnimationListener;
 import app.util.FileDateComparator;
 
 import com.google.android.gms.ads.internal.zzs;
@@ -135,7 +135,7 @@ public final class MediaLoadTask extends AsyncTask {
                         Animation loadAnimation = AnimationUtils.loadAnimation(((MorphVideoActivity) this.target).getApplicationContext(), R.anim.slide_to_left);
                         ((MorphVideoActivity) this.target).shareLayout.startAnimation(loadAnimation);
                         ((MorphVideoActivity) this.target).shareLayout.setVisibility(8);
-                        loadAnimation.setAnimationListener(new ShareAnimationListener(this, 1));
+                        loadAnimation.setAnimationListener(new MultiAnimationListener(this, 1));
                         return;
                     }
                     return;
@@ -268,7 +268,7 @@ public final class MediaLoadTask extends AsyncTask {
             // submit returns without waiting, so this task's onPostExecute can run before the
             // MorphTaskRunnable has finished.
             try {
-                ((MorphVideoActivity) this.target).executor.submit(new MorphTaskRunnable(this, 0));
+                ((MorphVideoActivity) this.target).exportFuture = ((MorphVideoActivity) this.target).executor.submit(new MorphTaskRunnable(this, 0));
             } catch (Exception e3) {
                 e3.printStackTrace();
             }
@@ -281,8 +281,8 @@ public final class MediaLoadTask extends AsyncTask {
             super.onPostExecute(str);
             try {
                 CreationsActivity creationsActivity = (CreationsActivity) this.target;
-                creationsActivity.adapter = new CreationsAdapter(creationsActivity, creationsActivity.mediaList);
-                ((CreationsActivity) this.target).creationsRecyclerView.setAdapter(((CreationsActivity) this.target).adapter);
+                creationsActivity.mediaAdapter = new CreationsAdapter(creationsActivity, creationsActivity.mediaList);
+                ((CreationsActivity) this.target).creationsRecyclerView.setAdapter(((CreationsActivity) this.target).mediaAdapter);
                 // With no videos the placeholder shows and the banner is hidden; otherwise a
                 // banner is queued on the container only when ads may be shown.
                 if (((CreationsActivity) this.target).mediaList.size() == 0) {
@@ -290,7 +290,7 @@ public final class MediaLoadTask extends AsyncTask {
                     ((CreationsActivity) this.target).bannerContainer.setVisibility(8);
                 } else {
                     ((CreationsActivity) this.target).noVideosImage.setVisibility(8);
-                    if (FaceMorphingApplication.instance.adManager.canShowAds()) {
+                    if (FaceMorphingApplication.instance.adsManager.canShowAds()) {
                         ((CreationsActivity) this.target).bannerContainer.post(new BannerAdLoader(this));
                     }
                 }

@@ -37,20 +37,20 @@ public final class AdBannerLoader implements Runnable {
                 // The container takes the ad's pixel height before the request, so its space is
                 // reserved while loading.
                 activity1.bannerContainer.getLayoutParams().height = adSize.getHeightInPixels(activity1.getApplicationContext());
-                activity1.adView = new AdView(activity1);
-                activity1.adView.setAdUnitId(activity1.getString(R.string.banner_id));
-                activity1.adView.setAdSize(adSize);
+                activity1.bannerAdView = new AdView(activity1);
+                activity1.bannerAdView.setAdUnitId(activity1.getString(R.string.banner_id));
+                activity1.bannerAdView.setAdSize(adSize);
                 // 393216 is ViewGroup.FOCUS_BLOCK_DESCENDANTS, which keeps the ad's child views
                 // from taking focus.
-                activity1.adView.setDescendantFocusability(393216);
-                activity1.adView.setAdListener(new BannerAdListener(this, 1));
+                activity1.bannerAdView.setDescendantFocusability(393216);
+                activity1.bannerAdView.setAdListener(new BannerAdListener(this, 1));
                 AdRequest.Builder requestBuilder = new AdRequest.Builder();
                 Bundle extras = new Bundle();
                 // This network extra asks the Mobile Ads SDK for a collapsible banner anchored at
                 // the bottom.
                 extras.putString("collapsible", "bottom");
                 AdRequest request = requestBuilder.addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
-                activity1.adView.loadAd(request);
+                activity1.bannerAdView.loadAd(request);
                 return;
             }
         }

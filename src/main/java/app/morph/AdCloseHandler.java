@@ -21,7 +21,7 @@ public final class AdCloseHandler implements PermissionCallback, AdClosedListene
         AnimationEndListener animationEndListener = this.endListener;
         // Granting does not navigate. It shows an ad with a new handler, and navigation waits for
         // onAdClosed.
-        FaceMorphingApplication.instance.adManager.showAd(new AdCloseHandler(animationEndListener), 1);
+        FaceMorphingApplication.instance.adsManager.showInterstitialAd(new AdCloseHandler(animationEndListener), 1);
     }
 
     @Override

@@ -26,7 +26,7 @@ public final class AdConsentHandler {
                 SharedPreferences.Editor edit = preferences.edit();
                 edit.putBoolean("can_request_ads", true);
                 edit.apply();
-                FaceMorphingApplication.instance.adManager.initialize();
+                FaceMorphingApplication.instance.adsManager.initialize();
             }
         }
     }

@@ -27,10 +27,10 @@ public final class AdNavigator implements PermissionCallback, AdClosedListener {
     public final void onGranted() {
         switch (this.mode) {
             case 0:
-                FaceMorphingApplication.instance.adManager.showAd(new AdNavigator(this.owner, 3), 1);
+                FaceMorphingApplication.instance.adsManager.showInterstitialAd(new AdNavigator(this.owner, 3), 1);
                 return;
             default:
-                FaceMorphingApplication.instance.adManager.showAd(new AdNavigator(this.owner, 2), 1);
+                FaceMorphingApplication.instance.adsManager.showInterstitialAd(new AdNavigator(this.owner, 2), 1);
                 return;
         }
     }

@@ -11,10 +11,10 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import app.callback.AdCallback;
 import app.context.AndroidVersionChecker;
-import app.rx.Observer;
-import app.rx.disposables.Disposable;
-import app.rx.internal.DisposableHelper;
-import app.tasks.SubscriptionException;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.exceptions.ProtocolViolationException;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
 
 /**
  * A single-use observer: subscribing it more than once disposes the extra subscription.
@@ -35,6 +35,11 @@ public final class CreationsLauncher implements Observer, Disposable {
     @Override
     public final void dispose() {
         DisposableHelper.dispose(this.disposable);
+    }
+
+    @Override
+    public final boolean isDisposed() {
+        return this.disposable.get() == DisposableHelper.DISPOSED;
     }
 
     @Override
@@ -61,7 +66,7 @@ public final class CreationsLauncher implements Observer, Disposable {
             disposable2.dispose();
             if (atomicReference.get() != DisposableHelper.DISPOSED) {
                 String name = CreationsLauncher.class.getName();
-                AndroidVersionChecker.reportError(new SubscriptionException("It is not allowed to subscribe with a(n) " + name + " multiple times. Please create a fresh instance of " + name + " and subscribe that to the target source instead."));
+                AndroidVersionChecker.reportError(new ProtocolViolationException("It is not allowed to subscribe with a(n) " + name + " multiple times. Please create a fresh instance of " + name + " and subscribe that to the target source instead."));
             }
         }
     }
@@ -72,7 +77,7 @@ public final class CreationsLauncher implements Observer, Disposable {
         // true shows an ad first, with AdCallback continuing after it; false opens
         // CreationsActivity directly.
         if (bool.booleanValue()) {
-            FaceMorphingApplication.instance.adManager.showAd(new AdCallback(this, 3), 2);
+            FaceMorphingApplication.instance.adsManager.showInterstitialAd(new AdCallback(this, 3), 2);
             return;
         }
         Context context = this.activity;

@@ -100,10 +100,10 @@ public final class MorphButtonListener implements View.OnClickListener {
                             }
                         }
                         // The bounce runs whether or not an export was stopped;
-                        // ShareAnimationListener continues after it.
+                        // MultiAnimationListener continues after it.
                         Animation loadAnimation = AnimationUtils.loadAnimation(activity.getApplicationContext(), R.anim.bounce);
                         view.startAnimation(loadAnimation);
-                        loadAnimation.setAnimationListener(new ShareAnimationListener(activity, 0));
+                        loadAnimation.setAnimationListener(new MultiAnimationListener(activity, 0));
                         return;
                     }
                     Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.resource_cleaning), 0).show();

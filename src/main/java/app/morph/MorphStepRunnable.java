@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewAnimationUtils;
 import android.widget.Toast;
 
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 import com.velradex.newyear2022.BaseEffects;
 import com.velradex.newyear2022.NetworkChecker;
 import com.velradex.newyear2022.R;
@@ -16,8 +18,6 @@ import com.velradex.newyear2022.activity.MorphVideoActivity;
 import java.io.File;
 
 import facedata.FaceData;
-import imaging.ImageLoader;
-import imaging.ImageRequestBuilder;
 import listeners.ActivityAnimatorListener;
 
 /**
@@ -62,9 +62,8 @@ public final class MorphStepRunnable implements Runnable {
                 if (videoActivity.firstFace == null)
                     Toast.makeText(videoActivity.getApplicationContext(), new StringBuilder().append(this.activity.getString(R.string.no_face_detected)).toString(), Toast.LENGTH_SHORT).show();
                 else {
-                    ImageRequestBuilder file1 = ImageLoader.with(activity.getApplicationContext()).asType(File.class);
-                    file1.model = this.activity.firstImageFile;
-                    file1.isModelSet = true;
+                    DrawableTypeRequest<File> file1 = Glide.with(activity.getApplicationContext()).from(File.class);
+                    file1.load(this.activity.firstImageFile);
                     // Step 7 runs 200 ms after the image starts loading. It reveals the result
                     // only when both faces exist, so picking a single image stops here.
                     file1.into(this.activity.firstImageView);
@@ -79,9 +78,8 @@ public final class MorphStepRunnable implements Runnable {
                 if (videoActivity.secondFace == null) {
                     Toast.makeText(videoActivity.getApplicationContext(), new StringBuilder().append(this.activity.getString(R.string.no_face_detected)).toString(), Toast.LENGTH_SHORT).show();
                 } else {
-                    ImageRequestBuilder file1 = ImageLoader.with(activity.getApplicationContext()).asType(File.class);
-                    file1.model = this.activity.secondImageFile;
-                    file1.isModelSet = true;
+                    DrawableTypeRequest<File> file1 = Glide.with(activity.getApplicationContext()).from(File.class);
+                    file1.load(this.activity.secondImageFile);
                     file1.into(this.activity.secondImageView);
 
                     (new Handler(Looper.getMainLooper())).postDelayed(new MorphStepRunnable(this.activity, 7), 200L);

@@ -82,10 +82,10 @@ public final class RecordCallback extends RecordingListener {
                         // A freshly named file normally does not exist yet, so this open throws
                         // and the catch below stores the path.
                         new RandomAccessFile(new File(path), "r");
-                        OutputStream fOut = new FileOutputStream(mediaStorageDir);
+                        OutputStream fOut = new FileOutputStream(path);
                         fOut.flush();
                         fOut.close();
-                        this.activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.parse("file://" + mediaStorageDir.toString())));
+                        this.activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.parse("file://" + path)));
                     } catch (Exception e) {
                         this.activity.outputPath = path;
                     }

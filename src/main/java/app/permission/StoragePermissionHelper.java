@@ -19,7 +19,7 @@ import app.text.StringUtils;
  */
 public abstract class StoragePermissionHelper {
     public static String appName = "Smart Tools";
-    public static ArrayList pendingItems;
+    public static ArrayList<PermissionType> pendingItems;
     public static int permissionRequestCode;
     public static String storageRationale;
     public static boolean storageRequested;

@@ -3,19 +3,17 @@ package app.resource;
 import codec.CodecDelegate;
 import codec.MultiCodec;
 
-import encoders.EncoderDefaults;
-
-import load.ResourceDecoder;
-import load.ResourceEncoder;
-import load.SourceEncoder;
-
-import provider.LoadProvider;
+import com.bumptech.glide.load.Encoder;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.ResourceEncoder;
+import com.bumptech.glide.load.resource.NullResourceEncoder;
+import com.bumptech.glide.provider.DataLoadProvider;
 
 /**
  * Supplies the codecs for loading. The source decoder is one static instance shared by all
  * factories, while the other two codecs are created per factory.
  */
-public final class DecoderFactory implements LoadProvider {
+public final class DecoderFactory implements DataLoadProvider {
     public static final MultiCodec nullDecoder = new MultiCodec((CodecDelegate) null);
     public final MultiCodec bitmapDecoder = new MultiCodec(16, 0);
     public final MultiCodec drawableDecoder = new MultiCodec(14, 0);
@@ -26,13 +24,13 @@ public final class DecoderFactory implements LoadProvider {
     }
 
     @Override
-    public final SourceEncoder getSourceEncoder() {
+    public final Encoder getSourceEncoder() {
         return drawableDecoder;
     }
 
     @Override
     public final ResourceEncoder getEncoder() {
-        return EncoderDefaults.resourceEncoder;
+        return NullResourceEncoder.get();
     }
 
     @Override

@@ -7,9 +7,8 @@ import java.io.InputStream;
 
 import codec.MultiCodec;
 
-import engine.Resource;
-
-import load.ResourceDecoder;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * Opens the File and hands the stream to the wrapped decoder. The stream is closed whether
@@ -33,13 +32,13 @@ public final class FileStreamLoader implements ResourceDecoder {
     }
 
     @Override
-    public final Resource decode(int i, int i2, Object obj) throws IOException {
+    public final Resource decode(Object obj, int i, int i2) throws IOException {
         File file = (File) obj;
         InputStream inputStream = null;
         Resource resource;
         try {
             inputStream = new FileInputStream(file);
-            resource = loader.decode(i, i2, inputStream);
+            resource = loader.decode(inputStream, i, i2);
         } catch (Throwable th) {
             // Close errors are swallowed so that the decode failure is the one rethrown.
             if (inputStream != null) {

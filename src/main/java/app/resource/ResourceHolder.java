@@ -2,17 +2,16 @@ package app.resource;
 
 import java.io.File;
 
-import engine.Resource;
-
-import wrapper.ResourceWrapper;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.gifbitmap.GifBitmapWrapper;
 
 /**
- * Holds either a File or a ResourceWrapper; kind decides how recycle, getSize and get treat
+ * Holds either a File or a GifBitmapWrapper; kind decides how recycle, getSize and get treat
  * source.
  */
 public final class ResourceHolder implements Resource {
     public final Object source;
-    // 0: holds a File, 1: holds a ResourceWrapper
+    // 0: holds a File, 1: holds a GifBitmapWrapper
     public final int kind;
 
     public ResourceHolder(File file) {
@@ -24,7 +23,7 @@ public final class ResourceHolder implements Resource {
         source = file;
     }
 
-    public ResourceHolder(ResourceWrapper resource) {
+    public ResourceHolder(GifBitmapWrapper resource) {
         kind = 1;
         source = resource;
     }
@@ -37,12 +36,12 @@ public final class ResourceHolder implements Resource {
             case 0:
                 return;
             default:
-                ResourceWrapper account = (ResourceWrapper) source;
-                Resource accountData = account.primary;
+                GifBitmapWrapper account = (GifBitmapWrapper) source;
+                Resource accountData = account.getBitmapResource();
                 if (accountData != null) {
                     accountData.recycle();
                 }
-                Resource sessionData = account.secondary;
+                Resource sessionData = account.getGifResource();
                 if (sessionData != null) {
                     sessionData.recycle();
                     return;
@@ -59,9 +58,9 @@ public final class ResourceHolder implements Resource {
             case 0:
                 return 1;
             default:
-                ResourceWrapper account = (ResourceWrapper) source;
-                Resource accountData = account.primary;
-                return accountData != null ? accountData.getSize() : account.secondary.getSize();
+                GifBitmapWrapper account = (GifBitmapWrapper) source;
+                Resource accountData = account.getBitmapResource();
+                return accountData != null ? accountData.getSize() : account.getGifResource().getSize();
         }
     }
 
@@ -73,7 +72,7 @@ public final class ResourceHolder implements Resource {
             case 0:
                 return obj;
             default:
-                return (ResourceWrapper) obj;
+                return (GifBitmapWrapper) obj;
         }
     }
 }

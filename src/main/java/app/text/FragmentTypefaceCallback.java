@@ -4,7 +4,7 @@ import android.graphics.Typeface;
 
 import androidx.fragment.app.l_2;
 
-import fonts.AppSetFeatures;
+import com.google.android.material.resources.TextAppearanceFontCallback;
 
 import widget.TypefaceTarget;
 
@@ -12,7 +12,7 @@ import widget.TypefaceTarget;
  * Applies a fetched typeface, or on failure the typeface given at construction, to a
  * TypefaceTarget. It acts only while not stale.
  */
-public final class FragmentTypefaceCallback extends AppSetFeatures {
+public final class FragmentTypefaceCallback extends TextAppearanceFontCallback {
     public final Typeface typeface;
     public final l_2 fragment;
     public boolean stale;

@@ -3,18 +3,18 @@ package app.text;
 import android.graphics.Typeface;
 import android.text.TextPaint;
 
-import fonts.AppSetFeatures;
+import com.google.android.material.resources.TextAppearanceFontCallback;
 
 /**
  * Applies a fetched font to the paint, then forwards it to the wrapped callback. A failure passes
  * straight through, and the paint keeps its earlier typeface.
  */
-public final class PaintTypefaceCallback extends AppSetFeatures {
+public final class PaintTypefaceCallback extends TextAppearanceFontCallback {
     public final TextAppearance appearance;
     public final TextPaint paint;
-    public final AppSetFeatures callback;
+    public final TextAppearanceFontCallback callback;
 
-    public PaintTypefaceCallback(TextAppearance textAppearance, TextPaint textPaint, AppSetFeatures callback) {
+    public PaintTypefaceCallback(TextAppearance textAppearance, TextPaint textPaint, TextAppearanceFontCallback callback) {
         this.appearance = textAppearance;
         this.paint = textPaint;
         this.callback = callback;

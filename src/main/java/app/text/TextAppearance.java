@@ -9,15 +9,13 @@ import android.text.TextPaint;
 import android.util.Log;
 import android.util.TypedValue;
 
+import androidx.core.content.res.ResourcesCompat;
+import androidx.core.content.res.ResourcesCompat.FontCallback;
+
 import attrs.Styleable;
 
-import compat.FontResources;
-
-import fontcompat.FontRequestCallback;
-
-import fonts.AppSetFeatures;
-
-import resutil.ResourceUtils;
+import com.google.android.material.resources.MaterialResources;
+import com.google.android.material.resources.TextAppearanceFontCallback;
 
 /**
  * Text styling read from a text appearance style. The typeface is chosen lazily and may be
@@ -41,9 +39,9 @@ public final class TextAppearance {
         Context context2 = context;
         TypedArray obtainStyledAttributes = context2.obtainStyledAttributes(i, Styleable.textAppearance);
         this.textSize = obtainStyledAttributes.getDimension(0, 0.0F);
-        this.textColor = ResourceUtils.getColorStateList(context2, obtainStyledAttributes, 3);
-        ResourceUtils.getColorStateList(context2, obtainStyledAttributes, 4);
-        ResourceUtils.getColorStateList(context2, obtainStyledAttributes, 5);
+        this.textColor = MaterialResources.getColorStateList(context2, obtainStyledAttributes, 3);
+        MaterialResources.getColorStateList(context2, obtainStyledAttributes, 4);
+        MaterialResources.getColorStateList(context2, obtainStyledAttributes, 5);
         this.textStyle = obtainStyledAttributes.getInt(2, 0);
         // fontFamily defaults to 1, which ensureTypeface maps to sans serif.
         this.fontFamily = obtainStyledAttributes.getInt(1, 1);
@@ -56,7 +54,7 @@ public final class TextAppearance {
         this.fontId = obtainStyledAttributes.getResourceId(indexCount, 0);
         this.fontFamilyName = obtainStyledAttributes.getString(indexCount);
         obtainStyledAttributes.getBoolean(14, false);
-        this.shadowColor = ResourceUtils.getColorStateList(context2, obtainStyledAttributes, 6);
+        this.shadowColor = MaterialResources.getColorStateList(context2, obtainStyledAttributes, 6);
         this.shadowDx = obtainStyledAttributes.getFloat(7, 0.0F);
         this.shadowDy = obtainStyledAttributes.getFloat(8, 0.0F);
         this.shadowRadius = obtainStyledAttributes.getFloat(9, 0.0F);
@@ -92,7 +90,7 @@ public final class TextAppearance {
         }
     }
 
-    public final void fetchFont(Context context, AppSetFeatures callback) {
+    public final void fetchFont(Context context, TextAppearanceFontCallback callback) {
         ensureTypeface();
         // With no font resource id there is nothing to load. The typeface already chosen is final
         // and is reported immediately.
@@ -104,14 +102,13 @@ public final class TextAppearance {
             return;
         }
         try {
-            final FontRequestCallback resourcesCompatCallback = new TextAppearanceFontCallback(this, callback);
-            ThreadLocal cache = FontResources.typedValueCache;
+            final FontCallback resourcesCompatCallback = new app.text.TextAppearanceFontCallback(this, callback);
             // A restricted context cannot load the font. The failure is posted to the callback
             // with code -4 instead.
             if (context.isRestricted()) {
-                resourcesCompatCallback.postFailure(-4);
+                resourcesCompatCallback.callbackFailAsync(-4, null);
             } else {
-                FontResources.loadFont(context, this.fontId, new TypedValue(), 0, resourcesCompatCallback, false);
+                ResourcesCompat.getFont(context, this.fontId, resourcesCompatCallback, null);
             }
         } catch (Resources.NotFoundException e) {
             this.fontResolved = true;
@@ -123,7 +120,7 @@ public final class TextAppearance {
         }
     }
 
-    public final void apply(Context context, TextPaint paint, AppSetFeatures callback) {
+    public final void apply(Context context, TextPaint paint, TextAppearanceFontCallback callback) {
         ensureTypeface();
         // The fallback typeface goes on the paint before fetchFont reports. PaintTypefaceCallback
         // then replaces it with the fetched font.

@@ -33,9 +33,9 @@ public final class BannerAdListener extends AdListener {
     @Override
     public void onAdFailedToLoad(LoadAdError error) {
         switch (mode){
-            // Only mode 2 reacts to a failed load, by clearing isLoading.
+            // Only mode 2 reacts to a failed load, by clearing isLoadingNativeAd.
             case 2:
-                ((AdsManager) target).isLoading = false;
+                ((AdsManager) target).isLoadingNativeAd = false;
                 break;
             default:
                 super.onAdFailedToLoad(error);

@@ -4,11 +4,11 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 
-import androidx.recyclerview.widget.h1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.velradex.newyear2022.widget.Ratio34ImageView;
 
-public final class CreationViewHolder extends h1_2 {
+public final class CreationViewHolder extends RecyclerView.ViewHolder {
     public final Ratio34ImageView image;
     public final RelativeLayout selectedOverlay;
     public final ImageButton shareButton;

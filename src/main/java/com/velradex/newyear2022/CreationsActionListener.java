@@ -91,8 +91,8 @@ final public class CreationsActionListener implements View.OnClickListener {
                             this.activity.mediaList.remove(deleteIndex);
                             // The adapter is notified only after the list has shrunk, with the
                             // removed index and then the new list size.
-                            activity.mediaAdapter.a.d(deleteIndex);
-                            activity.mediaAdapter.a.c(deleteIndex, this.activity.mediaList.size());
+                            activity.mediaAdapter.notifyItemRemoved(deleteIndex);
+                            activity.mediaAdapter.notifyItemRangeChanged(deleteIndex, this.activity.mediaList.size());
                             this.activity.selectedMedia.clear();
 
                             Toast.makeText(this.activity.getApplicationContext(), "Files deleted successfully", Toast.LENGTH_SHORT).show();
@@ -112,10 +112,10 @@ final public class CreationsActionListener implements View.OnClickListener {
                             new MediaScannerClient(this.activity.getApplicationContext(), videoPath);
                         }
                     }else if(this.activity.selectedMedia.size() > 1){
-                        // On Q and later all selected items go into one
+                        // On R and later all selected items go into one
                         // MediaStore.createDeleteRequest, so one system prompt covers the batch;
                         // the result returns under request code 40047.
-                        if(AndroidVersionChecker.isAtLeastSdk(Build.VERSION_CODES.Q)){
+                        if(AndroidVersionChecker.isAtLeastSdk(Build.VERSION_CODES.R)){
                             IntentSender intentSender;
                             Context applicationContext = this.activity.getApplicationContext();
                             try{
@@ -136,7 +136,7 @@ final public class CreationsActionListener implements View.OnClickListener {
                             }
 
                         }else{
-                            // Below Q items are handled one at a time. The index is looked up
+                            // Below R items are handled one at a time. The index is looked up
                             // again on each pass because earlier removals shift later positions in
                             // mediaList.
                             for(int i= 0;  i<  this.activity.selectedMedia.size(); i++){
@@ -147,8 +147,8 @@ final public class CreationsActionListener implements View.OnClickListener {
                                 if(sender == null){
                                     String videoPath = this.activity.mediaList.get(index).path;
                                     this.activity.mediaList.remove(index);
-                                    activity.mediaAdapter.a.d(index);
-                                    activity.mediaAdapter.a.c(index, this.activity.mediaList.size());
+                                    activity.mediaAdapter.notifyItemRemoved(index);
+                                    activity.mediaAdapter.notifyItemRangeChanged(index, this.activity.mediaList.size());
 
                                     new MediaScannerClient(this.activity.getApplicationContext(), videoPath);
                                 }

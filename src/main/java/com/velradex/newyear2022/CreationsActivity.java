@@ -47,7 +47,7 @@ public class CreationsActivity extends base.HostRef {
     public RelativeLayout deleteLayout;
     public Dialog deleteDialog;
     public AdView adView;
-    public FrameLayout adContainer;
+    public FrameLayout bannerContainer;
     public int position;
     public ProgressBar progressBar;
     public MediaLoadTask loadTask;
@@ -72,12 +72,12 @@ public class CreationsActivity extends base.HostRef {
                         // the scanner still needs it.
                         String path = mediaList.get(index).path;
                         mediaList.remove(index);
-                        mediaAdapter.a.d(index);
-                        mediaAdapter.a.c(index, mediaList.size());
+                        mediaAdapter.notifyItemRemoved(index);
+                        mediaAdapter.notifyItemRangeChanged(index, mediaList.size());
 
                         selectedMedia.clear();
 
-                        new MediaScanner(getApplicationContext(), path);
+                        new MediaScannerClient(getApplicationContext(), path);
                         Toast.makeText(getApplicationContext(), "Delete File Successfully", Toast.LENGTH_LONG).show();
 
                         if (mediaList.size() == 0)
@@ -90,7 +90,7 @@ public class CreationsActivity extends base.HostRef {
                     }
                 }
 
-                if (mediaAdapter.a()==0) {
+                if (mediaAdapter.getItemCount()==0) {
                     noVideosImage.setVisibility(View.VISIBLE);
                 }
             }
@@ -103,8 +103,8 @@ public class CreationsActivity extends base.HostRef {
                         try {
                             int index = mediaList.indexOf(selectedMedia.get(0));
                             mediaList.remove(index);
-                            mediaAdapter.a.d(index);
-                            mediaAdapter.a.c(index, mediaList.size());
+                            mediaAdapter.notifyItemRemoved(index);
+                            mediaAdapter.notifyItemRangeChanged(index, mediaList.size());
                             selectedMedia.clear();
 
                             Toast.makeText(getApplicationContext(), "Files deleted successfully", Toast.LENGTH_SHORT).show();
@@ -126,8 +126,8 @@ public class CreationsActivity extends base.HostRef {
                     for (int i = 0; i < selectedMedia.size(); i++) {
                         int index = mediaList.indexOf(selectedMedia.get(i));
                         mediaList.remove(index);
-                        mediaAdapter.a.d(index);
-                        mediaAdapter.a.c(index, mediaList.size());
+                        mediaAdapter.notifyItemRemoved(index);
+                        mediaAdapter.notifyItemRangeChanged(index, mediaList.size());
                     }
                     selectedMedia.clear();
                     Toast.makeText(getApplicationContext(), "Files deleted successfully", Toast.LENGTH_SHORT).show();
@@ -157,7 +157,7 @@ public class CreationsActivity extends base.HostRef {
             try {
                 // leave selection mode and refresh the previously selected items
                 for (Media media : selectedMedia) {
-                    mediaAdapter.a.c(mediaList.indexOf(media), 1);
+                    mediaAdapter.notifyItemRangeChanged(mediaList.indexOf(media), 1);
                 }
                 selectedMedia.clear();
                 selectionMode = false;
@@ -199,7 +199,7 @@ public class CreationsActivity extends base.HostRef {
         setContentView(R.layout.activity_creations);
         // Any setup failure is only logged, leaving later views unassigned.
         try {
-            adContainer = findViewById(R.id.ad_view_container);
+            bannerContainer = findViewById(R.id.ad_view_container);
             activityRef = new WeakReference(this);
             noVideosImage = findViewById(R.id.noVideosImageView);
             creationsRecyclerView = findViewById(R.id.creationsRecyclerView);
@@ -208,9 +208,8 @@ public class CreationsActivity extends base.HostRef {
             deleteLayout = findViewById(R.id.deleteLayout);
             progressBar = findViewById(R.id.progress_bar);
 
-            getApplicationContext();
             // Two columns.
-            creationsRecyclerView.setLayoutManager(new GridLayoutManager(2));
+            creationsRecyclerView.setLayoutManager(new GridLayoutManager(getApplicationContext(), 2));
             loadTask = new MediaLoadTask(CreationsActivity.this);
             loadTask.execute();
             showDeleteDialog();
@@ -235,8 +234,8 @@ public class CreationsActivity extends base.HostRef {
             if (loadTask != null)
                 loadTask.cancel(true);
 
-            if (adContainer != null)
-                adContainer.removeAllViews();
+            if (bannerContainer != null)
+                bannerContainer.removeAllViews();
 
             // The ad is destroyed and nulled so a repeated call skips it.
             if (adView != null) {

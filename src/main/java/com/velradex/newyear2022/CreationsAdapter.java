@@ -2,13 +2,12 @@ package com.velradex.newyear2022;
 
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.h0_2;
-import androidx.recyclerview.widget.h1_2;
 
-import imageloader.ImageLoader;
-import imageloader.ImageRequest;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
@@ -16,7 +15,7 @@ import java.util.ArrayList;
  * Adapter over the media list it was given. It keeps that reference rather than a copy, so changes
  * to the list need matching adapter notifications.
  */
-public final class CreationsAdapter extends h0_2 {
+public final class CreationsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final CreationsActivity activity;
     public final ArrayList<Media> mediaList;
 
@@ -27,7 +26,7 @@ public final class CreationsAdapter extends h0_2 {
      * @return A new view holder for a creations item.
      */
     @Override
-    public final h1_2 d(RecyclerView parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = activity.getLayoutInflater().inflate(R.layout.creations_item, parent, false);
         return new CreationViewHolder(this, view);
     }
@@ -40,22 +39,22 @@ public final class CreationsAdapter extends h0_2 {
      * @param position The position of the item within the adapter's data set.
      */
     @Override
-    public final void c(h1_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final ArrayList<Media> mediaList = this.mediaList;
         final CreationsActivity activity = this.activity;
 
         try {
-            ImageRequest result = null;
+            DrawableTypeRequest<Uri> result = null;
             final CreationViewHolder viewHolder;
             viewHolder = (CreationViewHolder) holder;
-            result = ImageLoader.with(activity.getApplicationContext())
+            result = Glide.with(activity.getApplicationContext())
                     .load(Uri.parse(mediaList.get(position).path));
             result.into(viewHolder.image);
 
             // Listeners are created on each bind with the current position, so a row's handlers
             // act on the position it was last bound at.
-            viewHolder.a.setOnClickListener(new CreationsItemClickListener(this, position, 0));
-            viewHolder.a.setOnLongClickListener(new CreationsItemLongClickListener(this, position));
+            viewHolder.itemView.setOnClickListener(new CreationsItemClickListener(this, position, 0));
+            viewHolder.itemView.setOnLongClickListener(new CreationsItemLongClickListener(this, position));
 
             // The overlay is set both ways because a recycled holder may still show the state of
             // its previous item.
@@ -79,7 +78,7 @@ public final class CreationsAdapter extends h0_2 {
      * @return The total number of items in this adapter.
      */
     @Override
-    public final int a() {
+    public final int getItemCount() {
         // The count reads the live list size, so it follows removals made through the shared list.
         return mediaList.size();
     }

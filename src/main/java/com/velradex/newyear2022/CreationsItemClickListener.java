@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
-import androidx.recyclerview.widget.h0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.gallery.AlbumAdapter;
 import app.gallery.AlbumItem;
@@ -21,7 +21,7 @@ import java.util.ArrayList;
  */
 public final class CreationsItemClickListener implements View.OnClickListener {
     public final int mode;
-    public final h0_2 adapter;
+    public final RecyclerView.Adapter adapter;
     public final int position;
     /**
      * Called when a view has been clicked.
@@ -42,7 +42,7 @@ public final class CreationsItemClickListener implements View.OnClickListener {
                     } else {
                         activity.selectedMedia.add(adapter.mediaList.get(position));
                     }
-                    adapter.a.c(position, 1);
+                    adapter.notifyItemRangeChanged(position, 1);
                 } else{
                     // Outside selection mode an interstitial is requested, and
                     // ShareAdClosedListener opens sharing for this position once it closes.
@@ -69,7 +69,7 @@ public final class CreationsItemClickListener implements View.OnClickListener {
                             selectedMedia.add(mediaList.get(position));
                         }
                         creationsActivity.imagesCount.setText(String.valueOf(selectedMedia.size()));
-                        creationsAdapter.a.c(position, 1);
+                        creationsAdapter.notifyItemRangeChanged(position, 1);
                         // Deselecting the last item ends selection mode and slides the delete bar
                         // away.
                         if (selectedMedia.size() == 0) {
@@ -102,7 +102,7 @@ public final class CreationsItemClickListener implements View.OnClickListener {
                             }
                             tempAlbums.get(position).selected = true;
                             if (manager.albumAdapter != null){
-                                manager.albumAdapter.a.b();
+                                manager.albumAdapter.notifyDataSetChanged();
                             }
 
                         }
@@ -116,7 +116,7 @@ public final class CreationsItemClickListener implements View.OnClickListener {
 
     }
 
-    public CreationsItemClickListener(h0_2 adapter, int position,int type) {
+    public CreationsItemClickListener(RecyclerView.Adapter adapter, int position,int type) {
         this.mode = type;
         this.adapter = adapter;
         this.position = position;

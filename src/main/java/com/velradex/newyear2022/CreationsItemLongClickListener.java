@@ -45,7 +45,7 @@ public final class CreationsItemLongClickListener implements View.OnLongClickLis
             }
 
             creationsActivity.imagesCount.setText(String.valueOf(selectedMedia.size()));
-            adapter.a.c(position,1);
+            adapter.notifyItemRangeChanged(position,1);
 
         }catch (Exception e){
             e.printStackTrace();

@@ -12,6 +12,9 @@ public class Media implements Parcelable {
 
     public static final Parcelable.Creator<Media> CREATOR = new ParcelCreator(0);
 
+    public Media() {
+    }
+
     /**
      * Fields must be read in the same order writeToParcel writes them.
      */

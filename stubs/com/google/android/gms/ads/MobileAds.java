@@ -25,7 +25,6 @@ public class MobileAds {
 
     /** Stand-in only: answers a request later on the main thread, as the SDK does. */
     public static void answer(Runnable loaded, Runnable noFill) {
-        boolean fills = fill && initialized;
-        new Handler(Looper.getMainLooper()).post(fills ? loaded : noFill);
+        new Handler(Looper.getMainLooper()).post(fill ? loaded : noFill);
     }
 }

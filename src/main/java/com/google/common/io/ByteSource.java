@@ -5,10 +5,6 @@ import androidx.activity.result.c_2;
 import com.google.common.annotations.GwtIncompatible;
 import com.google.common.base.Ascii;
 import com.google.common.base.Preconditions;
-import com.google.common.math.IntMath;
-
-import java.io.IOException;
-import java.math.RoundingMode;
 
 /**
  * Base for readable byte sources; each nested type here overrides toString to describe itself.
@@ -44,6 +40,11 @@ public abstract class ByteSource {
   public class AsCharSource extends CharSource {
 
     @Override
+    public final java.io.Reader openStream() {
+      throw null;
+    }
+
+    @Override
     public final String toString() {
       throw null;
     }
@@ -65,31 +66,13 @@ public abstract class ByteSource {
 
     @Override
     public String toString() {
-      BaseEncoding encoding = BaseEncoding.BASE16;
+      BaseEncoding encoding = BaseEncoding.base16();
       int end = this.offset + this.length;
-      // The offset..offset+length range must lie inside the array before the builder is sized from
-      // length.
+      // The offset..offset+length range must lie inside the array before it is encoded.
       Preconditions.checkPositionIndexes(this.offset, end, this.bytes.length);
-      BaseEncoding.Alphabet alphabet = ((BaseEncoding.StandardBaseEncoding) encoding).alphabet;
-      // Reserves the exact output size: bytes rounded up to whole chunks, times chars per chunk.
-      // For example, 5 bytes at 1 byte and 2 chars per chunk reserve 10 chars.
-      StringBuilder builder = new StringBuilder(
-          IntMath.divide(this.length, alphabet.bytesPerChunk, RoundingMode.CEILING) * alphabet.charsPerChunk);
-      try {
-        BaseEncoding.Base16Encoding base16 = (BaseEncoding.Base16Encoding) encoding;
-        Preconditions.checkPositionIndexes(this.offset, end, this.bytes.length);
-        for (int i = 0; i < this.length; i++) {
-          // Masking turns a signed byte into 0..255, so a negative byte still indexes the table.
-          int value = this.bytes[this.offset + i] & 0xff;
-          // high nibble char, then low nibble char from the upper half of the table
-          ((Appendable) builder).append(base16.encoding[value]);
-          ((Appendable) builder).append(base16.encoding[value | 0x100]);
-        }
-      } catch (IOException e) {
-        // StringBuilder never throws IOException on append, so this branch cannot run.
-        throw new AssertionError(e);
-      }
-      String encoded = Ascii.b(builder.toString());
+      // Base16 gives two chars per byte: for example, 5 bytes give 10 chars.
+      StringBuilder builder = new StringBuilder(encoding.encode(this.bytes, this.offset, this.length));
+      String encoded = Ascii.truncate(builder.toString(), 30, "...");
       return c_2.k(c_2.g(encoded, 17), "ByteSource.wrap(", encoded, ")");
     }
   }

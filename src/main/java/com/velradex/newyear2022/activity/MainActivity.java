@@ -32,19 +32,15 @@ import base.HostRef;
 
 import com.google.android.gms.ads.AdSize;
 import com.velradex.newyear2022.FaceMorphingApplication;
-import com.velradex.newyear2022.ObservableBase;
 import com.velradex.newyear2022.R;
 import com.velradex.newyear2022.ads.AdsManager;
 import com.velradex.newyear2022.exitpage_new.ExitActivity;
 
 import compat.PermissionCompat;
 
-import consent.ErrorReporter;
 import consent.SessionCallbacks;
 
 import dialogs.DialogClickListener;
-
-import disposable.DisposableSet;
 
 import functions.ActivityFunction;
 
@@ -53,21 +49,12 @@ import app.morph.AdNavigator;
 import app.morph.AnimationClickListener;
 import app.morph.CreationsLauncher;
 
-import immediate.ImmediateScheduler;
-
-import mainthread.MainSchedulers;
-
 import network.ConnectivityCheck;
 
-import observables.ObservableOperator;
-import observables.ObservableSource;
-import observables.ObserverWrapper;
-
-import scheduling.BufferConfig;
-import scheduling.Scheduler;
-import scheduling.Worker;
-
-import schedulers.SchedulerProvider;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -80,7 +67,7 @@ import java.util.ArrayList;
 public class MainActivity extends HostRef {
     public static boolean enabled;
     public WeakReference activityRef;
-    public DisposableSet disposables = new DisposableSet(0);
+    public CompositeDisposable disposables = new CompositeDisposable();
     public FrameLayout blockerLayout;
     public AdConsentHandler consentHandler;
     public Animation bounceAnimation1;
@@ -97,48 +84,12 @@ public class MainActivity extends HostRef {
 
     // Runs the creations task on a background scheduler and delivers the result on the main thread.
     public static void subscribeWithObserver(MainActivity activity) {
-        DisposableSet disposableSet = activity.disposables;
-        ObservableSource source = new ObservableSource();
-        ActivityFunction function = new ActivityFunction(activity, 1);
-        ObservableOperator mapped = new ObservableOperator(source, function, 0);
-        Scheduler ioScheduler = SchedulerProvider.ioScheduler;
-        if (ioScheduler == null) {
-            throw new NullPointerException("scheduler is null");
-        }
-        // Subscribing the mapped source on the io scheduler keeps the ActivityFunction work off
-        // the main thread.
-        ObservableBase subscribedOn = new ObservableOperator(mapped, ioScheduler, 1);
-        Scheduler mainScheduler = MainSchedulers.mainScheduler;
-        if (mainScheduler == null) {
-            throw new NullPointerException("scheduler == null");
-        }
-        int bufferSize = BufferConfig.bufferSize;
-        if (bufferSize <= 0) {
-            throw new IllegalArgumentException(androidx.activity.result.c_2.m("bufferSize > 0 required but it was ",
-                    bufferSize));
-        }
-        CreationsLauncher observer = new CreationsLauncher(activity);
-        try {
-            // An immediate scheduler delivers inline, so no queue is needed. Any other main
-            // scheduler gets a worker, and the wrapper buffers up to bufferSize items for it.
-            if (mainScheduler instanceof ImmediateScheduler) {
-                subscribedOn.subscribeActual(observer);
-            } else {
-                Worker worker = mainScheduler.createWorker();
-                subscribedOn.subscribeActual(new ObserverWrapper(observer, worker, false, bufferSize));
-            }
-        } catch (NullPointerException e) {
-            throw e;
-        } catch (Throwable e) {
-            ErrorReporter.throwIfFatal(e);
-            AndroidVersionChecker.onError(e);
-            NullPointerException npe = new NullPointerException("Actually not, but can't throw other exceptions due to RS");
-            npe.initCause(e);
-            throw npe;
-        }
-        // This is reached only if subscribe did not throw. Adding the observer here lets onDestroy
-        // clear it with the rest of the set.
-        disposableSet.add(observer);
+        CompositeDisposable disposableSet = activity.disposables;
+        // Adding the observer lets onDestroy clear it with the rest of the set.
+        disposableSet.add(Observable.fromCallable(new ActivityFunction(activity, 1))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new CreationsLauncher(activity)));
     }
 
     @Override
@@ -309,7 +260,7 @@ public class MainActivity extends HostRef {
                 this.activityRef = null;
             }
 
-            DisposableSet disposableSet = this.disposables;
+            CompositeDisposable disposableSet = this.disposables;
 
             // subscribeWithObserver reads this field, so it must not run after destroy.
             if (disposableSet != null) {

@@ -1,0 +1,12 @@
+package com.velradex.newyear2022.crop_image;
+
+import android.app.ProgressDialog;
+
+import base.HostRef;
+
+/**
+ * The crop screen, with only what the crop callbacks reach: its progress dialog.
+ */
+public class CropImageActivity extends HostRef {
+    public ProgressDialog progressDialog;
+}

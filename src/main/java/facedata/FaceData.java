@@ -1,0 +1,23 @@
+package facedata;
+
+/**
+ * One detected face: the picture letterboxed into a width x height ARGB frame, the face box
+ * {left, top, right, bottom, score} in that frame and its 81 points (x, y pairs).
+ */
+public final class FaceData {
+    public final String path;
+    public final int[] pixels;
+    public final int width;
+    public final int height;
+    public final float[] box;
+    public final float[] points;
+
+    public FaceData(String path, int[] pixels, int width, int height, float[] box, float[] points) {
+        this.path = path;
+        this.pixels = pixels;
+        this.width = width;
+        this.height = height;
+        this.box = box;
+        this.points = points;
+    }
+}

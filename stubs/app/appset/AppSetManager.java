@@ -1,0 +1,13 @@
+package app.appset;
+
+import android.content.Context;
+
+/** Stands in for play-services-appset's one local App Set ID manager per process. */
+public final class AppSetManager {
+    public static AppSetManager instance;
+    public final Context context;
+
+    public AppSetManager(Context context) {
+        this.context = context;
+    }
+}

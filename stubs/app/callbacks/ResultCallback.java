@@ -1,0 +1,23 @@
+package app.callbacks;
+
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
+
+/**
+ * Stands in for play-services-appset's continuation on the App Set ID task (kind 24). With no
+ * local App Set store on this host it hands the client's task on as it completed.
+ */
+public final class ResultCallback implements Continuation {
+    public final Object target;
+    public final int kind;
+
+    public ResultCallback(Object target, int kind) {
+        this.target = target;
+        this.kind = kind;
+    }
+
+    @Override
+    public Object then(Task task) {
+        return task;
+    }
+}

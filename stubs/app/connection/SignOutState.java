@@ -1,0 +1,10 @@
+package app.connection;
+
+/** Stands in for play-services-base's sign-out callback of one client connection. */
+public final class SignOutState {
+    public final ClientConnection connection;
+
+    public SignOutState(ClientConnection connection) {
+        this.connection = connection;
+    }
+}

@@ -1,0 +1,12 @@
+package app.dispatch;
+
+/** Stands in for play-services-appset's remote call (kind 29: ask the App Set service for the id). */
+public final class TaskRunnable {
+    public final Object client;
+    public final int kind;
+
+    public TaskRunnable(Object client, int kind) {
+        this.client = client;
+        this.kind = kind;
+    }
+}

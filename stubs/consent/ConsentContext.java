@@ -1,0 +1,14 @@
+package consent;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ContextWrapper;
+
+/** Stands in for the consent SDK's context: the application, and the activity a form is shown over. */
+public final class ConsentContext extends ContextWrapper {
+    public Activity currentActivity;
+
+    public ConsentContext(Application application) {
+        super(application);
+    }
+}
