@@ -5,7 +5,7 @@ import android.graphics.Typeface;
 import androidx.core.content.res.ResourcesCompat.FontCallback;
 
 /**
- * Passes a font request's outcome on to an AppSetFeatures callback. It marks the appearance
+ * Passes a font request's outcome on to a Material font callback. It marks the appearance
  * resolved either way, so later fetchFont calls answer at once.
  */
 public final class TextAppearanceFontCallback extends FontCallback {

@@ -8,14 +8,9 @@ import android.os.Looper;
 
 public class MobileAds {
     private static volatile boolean fill;
-    private static volatile boolean initialized;
 
+    /** Nothing to start in the stand-in; requests are answered with or without it. */
     public static void initialize(Context context) {
-        initialized = true;
-    }
-
-    public static boolean isInitialized() {
-        return initialized;
     }
 
     /** Stand-in only: whether requests fill from now on (false: every load fails with no fill). */

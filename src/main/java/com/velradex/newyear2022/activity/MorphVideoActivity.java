@@ -129,7 +129,7 @@ public class MorphVideoActivity extends HostRef implements View.OnClickListener 
         backgroundExecutor.submit(new ModelLoadRunnable());
         morphWorker = new MorphTaskRunnable(this, 2);
         morphWorker.running = false;
-        FutureTask<Object> done = new FutureTask<>(morphWorker, null);
+        FutureTask<Object> done = new FutureTask<>(() -> { }, null);
         done.run();
         morphFuture = done;
         exportFuture = done;
@@ -292,6 +292,12 @@ public class MorphVideoActivity extends HostRef implements View.OnClickListener 
         }
         activity.finished = false;
         activity.outputReady = false;
+        // The export records the pair picked now, also when the preview never played.
+        if (activity.firstFace != null && activity.secondFace != null) {
+            activity.faceList.clear();
+            activity.faceList.add(activity.firstFace);
+            activity.faceList.add(activity.secondFace);
+        }
     }
 
     /** Shows the render dialog while the recording runs. */

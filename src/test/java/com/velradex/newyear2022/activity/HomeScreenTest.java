@@ -48,7 +48,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import ads.loader.AppAdsLoader;
-import app.context.AndroidVersionChecker;
 
 /** Issues 2 and 3: the launcher start and the home screen's jobs (SDK 35, so Android 14 rules). */
 @RunWith(RobolectricTestRunner.class)

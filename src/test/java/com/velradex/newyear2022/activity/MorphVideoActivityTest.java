@@ -51,6 +51,7 @@ public class MorphVideoActivityTest {
 
     @Before
     public void setUp() {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
         controller = Robolectric.buildActivity(MorphVideoActivity.class).setup();
         activity = controller.get();
     }
@@ -81,7 +82,7 @@ public class MorphVideoActivityTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(20);
         }
-        if (!condition.getAsBoolean()) System.out.println("DBG " + what + " task=" + (activity.exportTask == null ? null : activity.exportTask.getStatus()) + " fut=" + activity.exportFuture + " render=" + activity.renderDialog.isShowing() + " q=" + activity.qualityDialog.isShowing() + " d1=" + activity.firstImageView.getDrawable() + " w=" + activity.firstImageView.getWidth() + " tag=" + activity.firstImageView.getTag());
+        if (!condition.getAsBoolean()) System.out.println("DBG " + what + " task=" + (activity.exportTask == null ? null : activity.exportTask.getStatus()) + " fut=" + activity.exportFuture + " render=" + activity.renderDialog.isShowing() + " ready=" + activity.outputReady + " started=" + activity.exportStarted + " stop=" + activity.stopRequested + " q=" + activity.videoQuality + " out=" + activity.outputAbsolutePath + " enc=" + (activity.encoder == null ? -1 : activity.encoder.frameIndex) + " edit=" + activity.editLayout.getVisibility() + " q=" + activity.qualityDialog.isShowing() + " d1=" + activity.firstImageView.getDrawable() + " w=" + activity.firstImageView.getWidth() + " h=" + activity.firstImageView.getHeight() + " tag=" + ((com.bumptech.glide.request.Request) activity.firstImageView.getTag()).isRunning() + ((com.bumptech.glide.request.Request) activity.firstImageView.getTag()).isFailed()+ ((com.bumptech.glide.request.Request) activity.firstImageView.getTag()).isComplete());
         assertTrue(what, condition.getAsBoolean());
     }
 

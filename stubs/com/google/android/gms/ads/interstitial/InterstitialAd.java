@@ -27,10 +27,6 @@ public class InterstitialAd {
                 () -> loadCallback.onAdFailedToLoad(LoadAdError.noFill()));
     }
 
-    public String getAdUnitId() {
-        return adUnitId;
-    }
-
     public void setFullScreenContentCallback(FullScreenContentCallback callback) {
         this.callback = callback;
     }
