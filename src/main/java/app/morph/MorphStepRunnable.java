@@ -103,8 +103,9 @@ public final class MorphStepRunnable implements Runnable {
                     this.activity.faceList.add(this.activity.firstFace);
                     this.activity.faceList.add(this.activity.secondFace);
                 }
-                // loadingView is hidden (8 is View.GONE) whether or not detection succeeded.
-                this.activity.loadingView.setVisibility(8);
+                // loadingView is hidden (8 is View.GONE) whether or not detection succeeded, on the
+                // main thread, as views may only change there.
+                this.activity.runOnUiThread(() -> this.activity.loadingView.setVisibility(8));
                 return;
             }
             case 6:

@@ -2,6 +2,7 @@ package app.morph;
 
 import android.animation.ObjectAnimator;
 import android.graphics.Bitmap;
+import android.opengl.EGL14;
 import android.os.AsyncTask;
 import android.view.View;
 
@@ -98,6 +99,8 @@ public final class MorphTaskRunnable implements Runnable {
             try {
                 if (activity.encoder != null) {
                     callback.onRecordingEnd();
+                    // Lets the encoder's EGL context go from this pooled thread, so its release frees it.
+                    EGL14.eglMakeCurrent(activity.encoder.eglHelper.display, EGL14.EGL_NO_SURFACE, EGL14.EGL_NO_SURFACE, EGL14.EGL_NO_CONTEXT);
                 } else {
                     activity.renderDialog.dismiss();
                 }

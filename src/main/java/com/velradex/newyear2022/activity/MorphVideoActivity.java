@@ -159,6 +159,7 @@ public class MorphVideoActivity extends HostRef implements View.OnClickListener 
         findViewById(R.id.btn_change_2).setOnClickListener(new MorphButtonListener(this, 7));
         findViewById(R.id.btn_morph).setOnClickListener(new MorphButtonListener(this, 8));
         findViewById(R.id.btn_replay).setOnClickListener(new MorphButtonListener(this, 10));
+        findViewById(R.id.btn_share_replay).setOnClickListener(new MorphButtonListener(this, 10));
         findViewById(R.id.btn_save).setOnClickListener(new MorphButtonListener(this, 11));
         for (int id : new int[]{R.id.share_facebook, R.id.share_whatsapp, R.id.share_twitter, R.id.share_instagram, R.id.share_other}) {
             findViewById(id).setOnClickListener(this);

@@ -150,11 +150,11 @@ public class ExitActivity extends HostRef implements Marker {
                 // null return throws here, and the outer catch skips the rest of setup. Both
                 // branches end in <root>/.Studio/scripts/vs_exitAds.txt, the file AppAdsLoader writes.
                 String rootPath = getExternalFilesDir(null).getAbsolutePath();
-                adsFilePath = rootPath + "/.Visu/scripts/vs_exitAds.txt";
+                adsFilePath = rootPath + "/.Studio/scripts/vs_exitAds.txt";
             }
             else {
                 String rootPath = String.valueOf(Environment.getExternalStorageDirectory());
-                adsFilePath = rootPath + "/.Visu/scripts/vs_exitAds.txt";
+                adsFilePath = rootPath + "/.Studio/scripts/vs_exitAds.txt";
             }
 
             //app image animation

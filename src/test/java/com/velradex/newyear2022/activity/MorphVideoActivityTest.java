@@ -51,7 +51,6 @@ public class MorphVideoActivityTest {
 
     @Before
     public void setUp() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         controller = Robolectric.buildActivity(MorphVideoActivity.class).setup();
         activity = controller.get();
     }
@@ -82,7 +81,6 @@ public class MorphVideoActivityTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(20);
         }
-        if (!condition.getAsBoolean()) System.out.println("DBG " + what + " task=" + (activity.exportTask == null ? null : activity.exportTask.getStatus()) + " fut=" + activity.exportFuture + " render=" + activity.renderDialog.isShowing() + " ready=" + activity.outputReady + " started=" + activity.exportStarted + " stop=" + activity.stopRequested + " q=" + activity.videoQuality + " out=" + activity.outputAbsolutePath + " enc=" + (activity.encoder == null ? -1 : activity.encoder.frameIndex) + " edit=" + activity.editLayout.getVisibility() + " q=" + activity.qualityDialog.isShowing() + " d1=" + activity.firstImageView.getDrawable() + " w=" + activity.firstImageView.getWidth() + " h=" + activity.firstImageView.getHeight() + " tag=" + ((com.bumptech.glide.request.Request) activity.firstImageView.getTag()).isRunning() + ((com.bumptech.glide.request.Request) activity.firstImageView.getTag()).isFailed()+ ((com.bumptech.glide.request.Request) activity.firstImageView.getTag()).isComplete());
         assertTrue(what, condition.getAsBoolean());
     }
 
@@ -165,6 +163,23 @@ public class MorphVideoActivityTest {
         assertEquals(View.VISIBLE, activity.shareLayout.getVisibility());
         assertEquals(View.GONE, activity.editLayout.getVisibility());
         assertTrue(noDialogShowing());
+    }
+
+    @Test
+    public void aSecondExportMakesASecondVideo() throws Exception {
+        pickTwoFaces();
+        activity.findViewById(R.id.btn_save).performClick();
+        activity.qualityDialog.findViewById(R.id.btn_quality_ok).performClick();
+        waitFor("first video", () -> activity.shareBar.getVisibility() == View.VISIBLE);
+        String firstVideo = activity.videoName;
+        activity.onBackPressed();
+        assertEquals(View.VISIBLE, activity.editLayout.getVisibility());
+        Thread.sleep(5);
+        activity.findViewById(R.id.btn_save).performClick();
+        activity.qualityDialog.findViewById(R.id.btn_quality_ok).performClick();
+        waitFor("second video", () -> activity.shareBar.getVisibility() == View.VISIBLE);
+        assertFalse(firstVideo.equals(activity.videoName));
+        assertTrue(new File(activity.getExternalFilesDir(null), "FaceMorphing/" + activity.videoName).exists());
     }
 
     @Test

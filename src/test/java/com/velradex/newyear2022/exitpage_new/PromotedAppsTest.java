@@ -22,6 +22,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -71,8 +72,7 @@ public class PromotedAppsTest {
                 + "\",\"app_play_store_link\":\"market://details?id=com.example.app" + id + "\",\"version_number\":1}";
     }
 
-    @Test
-    public void servedAppsReachTheExitScreen() throws Exception {
+    FolderServer serveThreeApps() throws Exception {
         File root = tmp.newFolder("bucket");
         write(new File(root, "allapps.txt"), "{\"version\":{\"number\":2},\"all_ads\":[" + app("Star Notes", "21") + ","
                 + app("Moon Clock", "22") + "," + app("Sun Paint", "23") + "]}");
@@ -83,21 +83,35 @@ public class PromotedAppsTest {
             Files.write(png.toPath(), Base64.decode(PNG, Base64.DEFAULT));
         }
         FolderServer server = FolderServer.start(root, 0);
-        try {
-            AppAdsLoader.serverBase = server.baseUrl();
-            new AppAdsLoader(context, null).run();
-            String[] lists = {"vs_appsnumbers.txt", "vs_allapps.txt", "vs_mainAds.txt", "vs_exitAds.txt"};
-            for (int wait = 0; wait < 100 && !allExist(lists); wait++) {
+        AppAdsLoader.serverBase = server.baseUrl();
+        return server;
+    }
+
+    // Runs the loader as home starts it, then waits for its threads to write each list anew.
+    void load() throws Exception {
+        new AppAdsLoader(context, null).run();
+        for (String name : new String[]{"vs_appsnumbers.txt", "vs_allapps.txt", "vs_mainAds.txt", "vs_exitAds.txt"}) {
+            for (int wait = 0; wait < 100 && new File(scripts, name).lastModified() == 0; wait++) {
                 Thread.sleep(100);
             }
+        }
+    }
+
+    JSONArray list(String name, String key) throws Exception {
+        return new JSONObject(new String(Files.readAllBytes(new File(scripts, name).toPath()))).getJSONArray(key);
+    }
+
+    @Test
+    public void servedAppsReachTheExitScreen() throws Exception {
+        FolderServer server = serveThreeApps();
+        try {
+            load();
         } finally {
             server.stop();
         }
 
-        JSONObject exitList = new JSONObject(new String(Files.readAllBytes(new File(scripts, "vs_exitAds.txt").toPath())));
-        assertEquals(2, exitList.getJSONArray("exit_ads").length());
-        JSONObject mainList = new JSONObject(new String(Files.readAllBytes(new File(scripts, "vs_mainAds.txt").toPath())));
-        assertEquals("Sun Paint", mainList.getJSONArray("main_ads").getJSONObject(0).getString("app_name"));
+        assertEquals(2, list("vs_exitAds.txt", "exit_ads").length());
+        assertEquals("Sun Paint", list("vs_mainAds.txt", "main_ads").getJSONObject(0).getString("app_name"));
         for (String id : new String[]{"21", "22", "23"}) {
             assertEquals(73, new File(context.getExternalFilesDir(null), ".Studio/apps/" + id + ".png").length());
         }
@@ -113,13 +127,20 @@ public class PromotedAppsTest {
         assertEquals(Uri.parse("market://details?id=com.example.app22"), shadowOf(exit).getNextStartedActivity().getData());
     }
 
-    boolean allExist(String[] names) {
-        for (String name : names) {
-            if (!new File(scripts, name).exists()) {
-                return false;
-            }
+    @Test
+    public void lostNumbersRebuildTheListsWithoutDoublingThem() throws Exception {
+        FolderServer server = serveThreeApps();
+        try {
+            load();
+            new File(scripts, "vs_appsnumbers.txt").delete();
+            new File(scripts, "vs_exitAds.txt").setLastModified(0);
+            new File(scripts, "vs_mainAds.txt").setLastModified(0);
+            load();
+        } finally {
+            server.stop();
         }
-        return true;
+        assertEquals(2, list("vs_exitAds.txt", "exit_ads").length());
+        assertEquals(1, list("vs_mainAds.txt", "main_ads").length());
     }
 
     @Test
