@@ -19,6 +19,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.FileReader;
+import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -93,7 +94,7 @@ public final class AppAdsLoader extends Thread {
 
         // Picks the app-specific external directory or the shared external storage root. Every
         // path below uses that one base, and appsDirPath keeps a trailing slash.
-        if (AndroidVersionChecker.usesAppFilesDir()) {
+        if (AndroidVersionChecker.usesScopedStorage()) {
             appNumbersPath = appContext.getExternalFilesDir(null).getAbsolutePath() + "/.Studio/scripts/vs_appsnumbers.txt";
             mainAdsPath = appContext.getExternalFilesDir(null).getAbsolutePath() + "/.Studio/scripts/vs_mainAds.txt";
             exitAdsPath = appContext.getExternalFilesDir(null).getAbsolutePath() + "/.Studio/scripts/vs_exitAds.txt";
@@ -1187,5 +1188,13 @@ public final class AppAdsLoader extends Thread {
         }
 
         return sb.toString();
+    }
+
+    /** Writes text to the file at path, making its folder first. */
+    public static void writeFile(String path, String text) throws IOException {
+        new File(path).getParentFile().mkdirs();
+        try (FileWriter writer = new FileWriter(path)) {
+            writer.write(text);
+        }
     }
 }

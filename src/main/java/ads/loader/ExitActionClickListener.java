@@ -93,7 +93,7 @@ public final class ExitActionClickListener implements View.OnClickListener {
                             // On R and later the activity's own Display gives the real size. Older
                             // versions use the default display's getMetrics, which may report a
                             // smaller area than the real metrics.
-                            if (AndroidVersionChecker.isAtLeastR()){
+                            if (AndroidVersionChecker.isAtLeastAndroid11()){
                                 Display display = activity.getDisplay();
                                 display.getRealMetrics(metrics);
                             } else {

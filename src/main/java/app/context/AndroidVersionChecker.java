@@ -28,38 +28,20 @@ public final class AndroidVersionChecker {
         return Build.VERSION.SDK_INT >= sdk;
     }
 
-    public static boolean isAndroidQ() {
+    /**
+     * Scoped storage, from Android 10 on: the app's files live in its app-specific external folder
+     * and videos are found through MediaStore.
+     */
+    public static boolean usesScopedStorage() {
         return isAtLeastSdk(Build.VERSION_CODES.Q);
     }
 
-    /** The app-specific external folder holds the app's files from Android 10 on. */
-    public static boolean usesAppFilesDir() {
-        return isAndroidQ();
-    }
-
-    /** MediaStore is queried instead of the folder from Android 10 on. */
-    public static boolean usesScopedStorage() {
-        return isAndroidQ();
-    }
-
-    public static boolean isAtLeastR() {
-        return isAtLeastSdk(Build.VERSION_CODES.R);
-    }
-
     public static boolean isAtLeastAndroid11() {
-        return isAtLeastR();
-    }
-
-    public static boolean isScopedStorageEnforced() {
-        return isAtLeastR();
+        return isAtLeastSdk(Build.VERSION_CODES.R);
     }
 
     public static boolean isAtLeastAndroid13() {
         return isAtLeastSdk(Build.VERSION_CODES.TIRAMISU);
-    }
-
-    public static boolean isAndroid13() {
-        return isAtLeastAndroid13();
     }
 
     public static boolean isAtLeastAndroid14() {
@@ -71,15 +53,11 @@ public final class AndroidVersionChecker {
     }
 
     /** An error that has nowhere else to go: logged, then handed to the thread's uncaught handler. */
-    public static void onError(Throwable error) {
+    public static void reportError(Throwable error) {
         Log.e("FaceMorphing", "Undeliverable error", error);
         Thread thread = Thread.currentThread();
         Thread.UncaughtExceptionHandler handler = thread.getUncaughtExceptionHandler();
         if (handler != null) handler.uncaughtException(thread, error);
-    }
-
-    public static void reportError(Throwable error) {
-        onError(error);
     }
 
     public static int checkIndex(int index, int size) {
@@ -101,10 +79,10 @@ public final class AndroidVersionChecker {
             resolver.delete(uri, null, null);
             return null;
         } catch (SecurityException e) {
-            if (isAtLeastR()) {
+            if (isAtLeastAndroid11()) {
                 return MediaStore.createDeleteRequest(resolver, Collections.singletonList(uri)).getIntentSender();
             }
-            if (isAndroidQ() && e instanceof RecoverableSecurityException) {
+            if (usesScopedStorage() && e instanceof RecoverableSecurityException) {
                 return ((RecoverableSecurityException) e).getUserAction().getActionIntent().getIntentSender();
             }
             throw e;

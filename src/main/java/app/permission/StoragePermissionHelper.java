@@ -52,7 +52,7 @@ public abstract class StoragePermissionHelper {
                 return;
             }
         }
-        else if (AndroidVersionChecker.isScopedStorageEnforced()) {
+        else if (AndroidVersionChecker.isAtLeastAndroid11()) {
             if (PermissionCompat.checkSelfPermission(mainActivity, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
                 StoragePermissionHelper.permissionRequestCode = 1;
                 showPermissionRationale(mainActivity, StoragePermissionHelper.storageRationale, StoragePermissionHelper.permissionRequestCode);

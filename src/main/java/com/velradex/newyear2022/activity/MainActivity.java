@@ -49,7 +49,7 @@ import app.morph.AdNavigator;
 import app.morph.AnimationClickListener;
 import app.morph.CreationsLauncher;
 
-import network.ConnectivityCheck;
+import com.velradex.newyear2022.NetworkChecker;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
@@ -464,7 +464,7 @@ public class MainActivity extends HostRef {
      * the latest one, which is the one onDestroy detaches.
      */
     public final void startAdLoader() {
-        if (ConnectivityCheck.isOnline(this.getApplicationContext())) {
+        if (NetworkChecker.isNetworkAvailable(this.getApplicationContext())) {
             consentHandler = new AdConsentHandler(this);
             loaderTask = new AppAdsLoader(this.getApplicationContext(), consentHandler);
             loaderTask.start();

@@ -97,7 +97,7 @@ public class GalleryActivity extends HostRef {
             moreLayout = (ConstraintLayout)findViewById(R.id.more_layout);
 
             //hide the more layout below Android 13 or when image access is granted
-            if(!AndroidVersionChecker.isAndroid13() || PermissionCompat.checkSelfPermission(getApplicationContext(), android.Manifest.permission.READ_MEDIA_IMAGES) == android.content.pm.PackageManager.PERMISSION_GRANTED) {
+            if(!AndroidVersionChecker.isAtLeastAndroid13() || PermissionCompat.checkSelfPermission(getApplicationContext(), android.Manifest.permission.READ_MEDIA_IMAGES) == android.content.pm.PackageManager.PERMISSION_GRANTED) {
                 moreLayout.setVisibility(View.GONE);
             }
 

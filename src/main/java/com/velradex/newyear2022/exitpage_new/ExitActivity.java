@@ -145,7 +145,7 @@ public class ExitActivity extends HostRef implements Marker {
         try {
 
             //checking android version and set file path
-            if(AndroidVersionChecker.isAndroidQ()) {
+            if(AndroidVersionChecker.usesScopedStorage()) {
                 // On Android Q and above the app-specific directory needs no storage permission. A
                 // null return throws here, and the outer catch skips the rest of setup. Both
                 // branches end in <root>/.Studio/scripts/vs_exitAds.txt, the file AppAdsLoader writes.
