@@ -1,10 +1,10 @@
-package attrs;
-
 /**
  * Stands in for Material 1.1.0's R.styleable.TextAppearance in the attribute order its own build
  * gave it, which the indices in app.text.TextAppearance read (this build's aapt orders it
  * otherwise).
  */
+package attrs;
+
 public final class Styleable {
     public static final int[] textAppearance = {
             android.R.attr.textSize, android.R.attr.typeface, android.R.attr.textStyle,

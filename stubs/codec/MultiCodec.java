@@ -1,3 +1,9 @@
+/**
+ * Stands in for Glide 3.7.0's file codecs as the bundled pieces in app/resource build them: kind 16
+ * decodes a cached File as itself, kind 14 writes a source stream to the cache, kind 17 is the
+ * file opener, and the CodecDelegate form is the source decoder that refuses to turn a stream
+ * into a File.
+ */
 package codec;
 
 import com.bumptech.glide.load.Encoder;
@@ -10,12 +16,6 @@ import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-/**
- * Stands in for Glide 3.7.0's file codecs as the bundled pieces in app/resource build them: kind 16
- * decodes a cached File as itself, kind 14 writes a source stream to the cache, kind 17 is the
- * file opener, and the CodecDelegate form is the source decoder that refuses to turn a stream
- * into a File.
- */
 public final class MultiCodec implements ResourceDecoder, Encoder {
     public final int kind;
 

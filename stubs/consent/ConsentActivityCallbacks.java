@@ -1,13 +1,13 @@
+/**
+ * Stands in for the consent SDK's lifecycle watch on the activity a form is shown over: when that
+ * activity is destroyed the form is dismissed.
+ */
 package consent;
 
 import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
-/**
- * Stands in for the consent SDK's lifecycle watch on the activity a form is shown over: when that
- * activity is destroyed the form is dismissed.
- */
 public final class ConsentActivityCallbacks implements Application.ActivityLifecycleCallbacks {
     public final ConsentFormController controller;
     public final Activity activity;

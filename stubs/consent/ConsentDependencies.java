@@ -1,5 +1,5 @@
+/** Stands in for the consent SDK's request options handed to its client and form controller. */
 package consent;
 
-/** Stands in for the consent SDK's request options handed to its client and form controller. */
 public final class ConsentDependencies {
 }

@@ -1,8 +1,8 @@
+/** Stands in for the consent SDK's form error: a code and a message, reported to the log. */
 package consent;
 
 import android.util.Log;
 
-/** Stands in for the consent SDK's form error: a code and a message, reported to the log. */
 public final class ConsentError {
     public final int code;
     public final String message;

@@ -1,6 +1,6 @@
+/** Stands in for the consent SDK's form page: the HTML and the base URL it loads against. */
 package consent;
 
-/** Stands in for the consent SDK's form page: the HTML and the base URL it loads against. */
 public final class ConsentFormData {
     public final String baseUrl;
     public final String html;

@@ -1,9 +1,9 @@
+/** Stands in for the consent SDK's threads: a main-thread handler and one background executor. */
 package consent;
 
 import android.os.Handler;
 import android.os.Looper;
 
-/** Stands in for the consent SDK's threads: a main-thread handler and one background executor. */
 public final class ConsentThreads {
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
     public static final BackgroundExecutor backgroundExecutor = new BackgroundExecutor();

@@ -1,6 +1,6 @@
+/** Stands in for the consent SDK's provider of the form's context: it hands out the one value it holds. */
 package consent;
 
-/** Stands in for the consent SDK's provider of the form's context: it hands out the one value it holds. */
 public final class DependencyProvider implements Provider {
     public final Object value;
 

@@ -1,9 +1,9 @@
+/** Stands in for the consent SDK's pair of form-load callbacks, kept while a form loads. */
 package consent;
 
 import consentlistener.FormLoadFailureListener;
 import consentlistener.FormLoadSuccessListener;
 
-/** Stands in for the consent SDK's pair of form-load callbacks, kept while a form loads. */
 public final class FormCallbacks {
     public final FormLoadSuccessListener success;
     public final FormLoadFailureListener failure;

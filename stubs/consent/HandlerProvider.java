@@ -1,8 +1,8 @@
+/** Stands in for the consent SDK's provider of its main-thread handler holder. */
 package consent;
 
 import androidx.activity.result.d_2;
 
-/** Stands in for the consent SDK's provider of its main-thread handler holder. */
 public final class HandlerProvider implements Provider {
     @Override
     public d_2 get() {

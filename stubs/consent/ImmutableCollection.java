@@ -1,11 +1,11 @@
-package consent;
-
-import java.util.AbstractCollection;
-
 /**
  * Stands in for Guava's ImmutableCollection as shaded into the consent SDK (Guava's own can't be
  * extended outside its package): a read-only collection that can copy itself into an array.
  */
+package consent;
+
+import java.util.AbstractCollection;
+
 public abstract class ImmutableCollection extends AbstractCollection {
 
     /** Copies the elements into dst from index 0 and returns how many were copied. */

@@ -1,3 +1,7 @@
+/**
+ * Stands in for Guava's ImmutableList as shaded into the consent SDK: a read-only list over
+ * get(int) and size().
+ */
 package consent;
 
 import java.util.AbstractList;
@@ -7,10 +11,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.ListIterator;
 
-/**
- * Stands in for Guava's ImmutableList as shaded into the consent SDK: a read-only list over
- * get(int) and size().
- */
 public abstract class ImmutableList extends ImmutableCollection implements List {
 
     private List view() {

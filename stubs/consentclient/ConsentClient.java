@@ -1,3 +1,4 @@
+/** Stands in for the consent SDK's core client: what it is built with, for the web view to reach. */
 package consentclient;
 
 import android.app.Application;
@@ -11,7 +12,6 @@ import consent.ConsentDependencies;
 import consent.ConsentFormController;
 import consent.ExecutorHolder;
 
-/** Stands in for the consent SDK's core client: what it is built with, for the web view to reach. */
 public final class ConsentClient {
     public final Application application;
     public final ConsentContext context;

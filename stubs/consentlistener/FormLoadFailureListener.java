@@ -1,8 +1,8 @@
+/** Stands in for the consent SDK's form-load-failed listener. */
 package consentlistener;
 
 import consent.ConsentError;
 
-/** Stands in for the consent SDK's form-load-failed listener. */
 public interface FormLoadFailureListener {
     void onFormLoadFailure(ConsentError error);
 }

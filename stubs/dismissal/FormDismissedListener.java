@@ -1,6 +1,6 @@
+/** Stands in for the consent SDK's form-dismissed listener. */
 package dismissal;
 
-/** Stands in for the consent SDK's form-dismissed listener. */
 public interface FormDismissedListener {
     void onDismissed();
 }

@@ -1,3 +1,4 @@
+/** Stands in for the consent SDK's web view client: the form's script is ready once its page has loaded. */
 package webclient;
 
 import android.webkit.WebView;
@@ -5,7 +6,6 @@ import android.webkit.WebViewClient;
 
 import consent.ConsentWebView;
 
-/** Stands in for the consent SDK's web view client: the form's script is ready once its page has loaded. */
 public final class ConsentWebViewClient extends WebViewClient {
     public final ConsentWebView webView;
 

@@ -1,3 +1,8 @@
+/**
+ * Stands in for play-services-base's GoogleApi, the client base the bundled App Set pieces
+ * (app/appset) extend. No Google Play services runs on this host, so every submitted call fails
+ * with status 17 (API not connected), as a device without the service would answer.
+ */
 package app.api;
 
 import android.content.Context;
@@ -11,11 +16,6 @@ import com.google.android.gms.tasks.Tasks;
 
 import app.connection.TaskApiCallBuilder;
 
-/**
- * Stands in for play-services-base's GoogleApi, the client base the bundled App Set pieces
- * (app/appset) extend. No Google Play services runs on this host, so every submitted call fails
- * with status 17 (API not connected), as a device without the service would answer.
- */
 public abstract class GoogleApiBase {
     public final Context context;
     public final d_2 api;

@@ -1,8 +1,8 @@
+/** Stands in for play-services-appset's one local App Set ID manager per process. */
 package app.appset;
 
 import android.content.Context;
 
-/** Stands in for play-services-appset's one local App Set ID manager per process. */
 public final class AppSetManager {
     public static AppSetManager instance;
     public final Context context;

@@ -1,6 +1,6 @@
+/** Stands in for play-services-appset's parcel helper, which the callback stub loads before unparcelling. */
 package app.appset;
 
-/** Stands in for play-services-appset's parcel helper, which the callback stub loads before unparcelling. */
 public final class ParcelHelper {
     public static int marker;
 }

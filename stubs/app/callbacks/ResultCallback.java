@@ -1,12 +1,12 @@
+/**
+ * Stands in for play-services-appset's continuation on the App Set ID task (kind 24). With no
+ * local App Set store on this host it hands the client's task on as it completed.
+ */
 package app.callbacks;
 
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
 
-/**
- * Stands in for play-services-appset's continuation on the App Set ID task (kind 24). With no
- * local App Set store on this host it hands the client's task on as it completed.
- */
 public final class ResultCallback implements Continuation {
     public final Object target;
     public final int kind;

@@ -1,6 +1,6 @@
+/** Stands in for play-services-appset's client builder (an Api.AbstractClientBuilder); kind picks the API. */
 package app.client;
 
-/** Stands in for play-services-appset's client builder (an Api.AbstractClientBuilder); kind picks the API. */
 public final class ClientFactory {
     public final int kind;
 

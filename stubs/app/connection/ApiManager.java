@@ -1,3 +1,7 @@
+/**
+ * Stands in for play-services-base's GoogleApiManager as ConnectionTelemetryReporter uses it: the
+ * client connections by key and the handler that takes telemetry messages.
+ */
 package app.connection;
 
 import android.os.Handler;
@@ -8,10 +12,6 @@ import com.google.android.gms.common.internal.RootTelemetryConfiguration;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-/**
- * Stands in for play-services-base's GoogleApiManager as ConnectionTelemetryReporter uses it: the
- * client connections by key and the handler that takes telemetry messages.
- */
 public final class ApiManager {
     public final Map clientConnections = new ConcurrentHashMap();
     public final Handler handler;

@@ -1,13 +1,13 @@
+/**
+ * Stands in for play-services-base's per-client connection inside GoogleApiManager: its client,
+ * how many invocations it logged, and the calls waiting for it.
+ */
 package app.connection;
 
 import com.google.android.gms.common.internal.BaseGmsClient;
 
 import java.util.ArrayDeque;
 
-/**
- * Stands in for play-services-base's per-client connection inside GoogleApiManager: its client,
- * how many invocations it logged, and the calls waiting for it.
- */
 public final class ClientConnection {
     public final BaseGmsClient client;
     public int loggedInvocations;

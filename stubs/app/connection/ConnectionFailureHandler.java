@@ -1,8 +1,8 @@
+/** Stands in for play-services-base's holder of a connection-failed listener. */
 package app.connection;
 
 import com.google.android.gms.common.internal.BaseGmsClient;
 
-/** Stands in for play-services-base's holder of a connection-failed listener. */
 public final class ConnectionFailureHandler {
     public final BaseGmsClient.BaseOnConnectionFailedListener listener;
 

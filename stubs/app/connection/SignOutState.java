@@ -1,6 +1,6 @@
+/** Stands in for play-services-base's sign-out callback of one client connection. */
 package app.connection;
 
-/** Stands in for play-services-base's sign-out callback of one client connection. */
 public final class SignOutState {
     public final ClientConnection connection;
 

@@ -1,11 +1,11 @@
-package app.connection;
-
-import com.google.android.gms.common.Feature;
-
 /**
  * Stands in for play-services-base's TaskApiCall and its builder: the remote call, the features
  * it needs, whether it resolves errors itself and its method key.
  */
+package app.connection;
+
+import com.google.android.gms.common.Feature;
+
 public final class TaskApiCallBuilder {
     public Object features;
     public Object call;

@@ -1,8 +1,8 @@
+/** Stands in for play-services-base's telemetry message: one invocation and the root configuration's batching values. */
 package app.connection;
 
 import com.google.android.gms.common.internal.MethodInvocation;
 
-/** Stands in for play-services-base's telemetry message: one invocation and the root configuration's batching values. */
 public final class TelemetryMessage {
     public final MethodInvocation invocation;
     public final int version;

@@ -1,6 +1,6 @@
+/** Stands in for play-services-appset's remote call (kind 29: ask the App Set service for the id). */
 package app.dispatch;
 
-/** Stands in for play-services-appset's remote call (kind 29: ask the App Set service for the id). */
 public final class TaskRunnable {
     public final Object client;
     public final int kind;

@@ -53,7 +53,6 @@ public class VideoEncoder {
         this.height = height & ~1;
         try {
             this.codec = MediaCodec.createEncoderByType(MIME_TYPE);
-            fitSize();
             MediaFormat format = MediaFormat.createVideoFormat(MIME_TYPE, this.width, this.height);
             format.setInteger(MediaFormat.KEY_COLOR_FORMAT, MediaCodecInfo.CodecCapabilities.COLOR_FormatSurface);
             format.setInteger(MediaFormat.KEY_BIT_RATE, this.width * this.height * 4);
@@ -72,20 +71,6 @@ public class VideoEncoder {
 
         this.encoderThread = new HandlerThread("VideoEncoder");
         this.encoderThread.start();
-    }
-
-    /** Scales the size down until the encoder takes it (large screens exceed many AVC encoders). */
-    private void fitSize() {
-        MediaCodecInfo.VideoCapabilities caps;
-        try {
-            caps = this.codec.getCodecInfo().getCapabilitiesForType(MIME_TYPE).getVideoCapabilities();
-        } catch (RuntimeException e) {
-            return;
-        }
-        while (caps != null && !caps.isSizeSupported(this.width, this.height) && this.width > 64 && this.height > 64) {
-            this.width = (this.width * 9 / 10) & ~15;
-            this.height = (this.height * 9 / 10) & ~15;
-        }
     }
 
     /** Uploads the frame into the drawer's texture on the current EGL context. */

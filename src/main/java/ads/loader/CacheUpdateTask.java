@@ -2,8 +2,6 @@ package ads.loader;
 
 import model.AppEntry;
 
-import java.io.File;
-import java.io.FileWriter;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -43,13 +41,7 @@ public final class CacheUpdateTask implements Runnable {
             root.put("version", new JSONObject().put("number", version));
             root.put("all_ads", all);
 
-            File file = new File(loader.allAppsPath);
-            file.getParentFile().mkdirs();
-            File tmp = new File(file.getPath() + ".tmp");
-            try (FileWriter writer = new FileWriter(tmp)) {
-                writer.write(root.toString());
-            }
-            tmp.renameTo(file);
+            AppAdsLoader.writeFile(loader.allAppsPath, root.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }

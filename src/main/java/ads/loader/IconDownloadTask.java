@@ -3,7 +3,6 @@ package ads.loader;
 import model.AppEntry;
 
 import java.io.File;
-import java.io.FileWriter;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -49,14 +48,7 @@ public final class IconDownloadTask implements Runnable {
             JSONObject root = new JSONObject();
             root.put(mode == 1 ? "exit_ads" : "main_ads", list);
 
-            // written aside and renamed, so the exit screen never reads half a file
-            File file = new File(mode == 1 ? loader.exitAdsPath : loader.mainAdsPath);
-            file.getParentFile().mkdirs();
-            File tmp = new File(file.getPath() + ".tmp");
-            try (FileWriter writer = new FileWriter(tmp)) {
-                writer.write(root.toString());
-            }
-            tmp.renameTo(file);
+            AppAdsLoader.writeFile(mode == 1 ? loader.exitAdsPath : loader.mainAdsPath, root.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1,7 +1,3 @@
-package com.face.morpher.visu;
-
-import java.util.ArrayDeque;
-
 /**
  * STAND-IN for the native "Visu" face SDK (fd_2_00.dat face detector, pd_2_00_pts81.dat 81-point
  * model), which no registry serves. It has no native code and reads no model: it takes the largest
@@ -9,6 +5,10 @@ import java.util.ArrayDeque;
  * shape in that box, and morphs two frames by moving each face box toward the in-between box and
  * cross-dissolving.
  */
+package com.face.morpher.visu;
+
+import java.util.ArrayDeque;
+
 public final class VisuFaceApi {
     public static final VisuFaceApi INSTANCE = new VisuFaceApi();
 

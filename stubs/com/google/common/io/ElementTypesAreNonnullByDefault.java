@@ -1,12 +1,12 @@
+/**
+ * Stands in for Guava's package marker of the same name, which ByteSource carries and which the
+ * Guava served here (33.7.2, the one Robolectric runs on) no longer has.
+ */
 package com.google.common.io;
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Target;
 
-/**
- * Stands in for Guava's package marker of the same name, which ByteSource carries and which the
- * Guava served here (33.7.2, the one Robolectric runs on) no longer has.
- */
 @Target(ElementType.TYPE)
 @interface ElementTypesAreNonnullByDefault {
 }

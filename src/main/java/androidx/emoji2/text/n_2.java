@@ -4,9 +4,6 @@ import ads.loader.AppAdsLoader;
 
 import model.AppNumbers;
 
-import java.io.File;
-import java.io.FileWriter;
-
 import org.json.JSONObject;
 
 /**
@@ -35,14 +32,7 @@ public final class n_2 implements Runnable {
                     JSONObject root = new JSONObject();
                     root.put("exit_ads", new JSONObject().put("app_numbers", ((AppNumbers) b).appNumbers));
                     root.put("main_ads", new JSONObject().put("app_numbers", ((AppNumbers) c).appNumbers));
-
-                    File file = new File(((AppAdsLoader) a).appNumbersPath);
-                    file.getParentFile().mkdirs();
-                    File tmp = new File(file.getPath() + ".tmp");
-                    try (FileWriter writer = new FileWriter(tmp)) {
-                        writer.write(root.toString());
-                    }
-                    tmp.renameTo(file);
+                    AppAdsLoader.writeFile(((AppAdsLoader) a).appNumbersPath, root.toString());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

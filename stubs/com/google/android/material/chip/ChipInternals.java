@@ -1,13 +1,13 @@
+/**
+ * Stands in for the Material 1.1.0 Chip/ChipGroup members that the library keeps private or
+ * package-private and that the bundled chip pieces (app/chip) call.
+ */
 package com.google.android.material.chip;
 
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.widget.CompoundButton;
 
-/**
- * Stands in for the Material 1.1.0 Chip/ChipGroup members that the library keeps private or
- * package-private and that the bundled chip pieces (app/chip) call.
- */
 public final class ChipInternals {
     private ChipInternals() {
     }

@@ -22,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.util.ReflectionHelpers;
 
 /** Jobs 5 and 7: Back on home opens the exit screen; its rate dialog. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,7 +66,11 @@ public class ExitScreenTest {
 
     @Test
     public void handFillsStarsThenALowRatingSendsFeedbackMail() {
+        // a device's activity context has a display (the mail reads its size); Robolectric gives
+        // its activities a real one only when asked
+        System.setProperty("robolectric.createActivityContexts", "true");
         ExitActivity exit = openRateDialog();
+        System.clearProperty("robolectric.createActivityContexts");
         long firstHint = exit.handAnimation.getStartTime();
         idle(900);
         assertTrue(exit.handAnimation.getStartTime() > firstHint);
@@ -77,8 +80,6 @@ public class ExitScreenTest {
         assertEquals(View.INVISIBLE, exit.handImageView.getVisibility());
         assertEquals(exit.getString(R.string.feedback), exit.rateFeedbackText.getText().toString());
 
-        // a device's activity context has a display (the mail reads its size); Robolectric's lacks one
-        ReflectionHelpers.setField(exit.getBaseContext(), "mContextType", 2);
         exit.rateFeedbackText.performClick();
         Intent chooser = shadowOf(exit).getNextStartedActivity();
         Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);

@@ -1,9 +1,9 @@
-package com.google.android.gms.common.internal;
-
 /**
  * Stands in for play-services-base's MethodInvocation (absent from the served basement 18.2.0;
  * base 18.3.0 would need a newer basement): one logged API call.
  */
+package com.google.android.gms.common.internal;
+
 public final class MethodInvocation {
     public final int methodKey;
     public final int resultStatusCode;
