@@ -71,7 +71,7 @@ public final class DismissListener implements DialogInterface.OnDismissListener 
                 // MediaScannerClient.
                 if (file != null) {
                     file.delete();
-                    new MediaScannerClient(((MorphVideoActivity) this.target).getApplicationContext(), ((MorphVideoActivity) this.target).outputFile.getAbsolutePath());
+                    new MediaScannerClient(((MorphVideoActivity) this.target).getApplicationContext(), file.getAbsolutePath());
                 }
 
                 ((MorphVideoActivity) this.target).editLayout.setVisibility(View.VISIBLE);

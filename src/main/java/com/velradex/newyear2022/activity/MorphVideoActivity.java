@@ -261,10 +261,6 @@ public class MorphVideoActivity extends HostRef implements View.OnClickListener 
         }
         stopRequested = true;
         exportStarted = false;
-        if (saveTask != null) {
-            saveTask.cancel(true);
-            saveTask = null;
-        }
         if (renderDialog.isShowing()) {
             renderDialog.dismiss();
         }
@@ -374,10 +370,9 @@ public class MorphVideoActivity extends HostRef implements View.OnClickListener 
                 dialog.dismiss();
             }
         }
-        for (AsyncTask<?, ?, ?> task : new AsyncTask<?, ?, ?>[]{exportTask, saveTask}) {
-            if (task != null) {
-                task.cancel(true);
-            }
+        // A running saveTask goes on, so a finished video is always saved.
+        if (exportTask != null) {
+            exportTask.cancel(true);
         }
         for (ExecutorService service : new ExecutorService[]{backgroundExecutor, executor, exportExecutor}) {
             if (service != null) {
