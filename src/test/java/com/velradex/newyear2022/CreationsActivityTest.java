@@ -3,6 +3,7 @@ package com.velradex.newyear2022;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,12 +23,15 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.ads.MobileAds;
+import com.velradex.newyear2022.activity.MainActivity;
 import com.velradex.newyear2022.activity.ShareActivity;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -97,6 +101,11 @@ public class CreationsActivityTest {
         videos.rows.add(new Object[]{7, "FaceMorphing"});
         videos.rows.add(new Object[]{8, "Camera"});
         videos.rows.add(new Object[]{9, "FaceMorphing"});
+    }
+
+    @After
+    public void noFill() {
+        MobileAds.setFill(false);
     }
 
     static void idle() {
@@ -204,5 +213,20 @@ public class CreationsActivityTest {
         idle();
         assertEquals(1, activity.mediaAdapter.getItemCount());
         assertEquals("content://media/external/video/media/7", activity.mediaList.get(0).path);
+    }
+
+    @Test
+    public void withFillTheLoadedBannerShowsInItsContainerAndWithoutFillNoneDoes() throws Exception {
+        Robolectric.buildActivity(MainActivity.class).setup(); // home gathers consent, starts ads, sizes the banner
+        idle();
+        CreationsActivity unfilled = open();
+        assertNotNull(unfilled.adView);
+        assertEquals(0, unfilled.bannerContainer.getChildCount());
+
+        MobileAds.setFill(true);
+        CreationsActivity activity = open();
+        assertEquals(1, activity.bannerContainer.getChildCount());
+        assertSame(activity.adView, activity.bannerContainer.getChildAt(0));
+        assertEquals(View.VISIBLE, activity.adView.getVisibility());
     }
 }

@@ -247,6 +247,8 @@ public class HomeScreenTest {
         assertNotNull(ads.thirdInterstitialAd);
         assertNotNull(ads.appOpenAd);
         assertNotNull(ads.firstNativeAd.target);
+        assertNotNull(ads.secondNativeAd.target);
+        assertFalse(ads.isLoadingNativeAd);
 
         controller.pause().stop().restart().resume();
         shadowOf(Looper.getMainLooper()).idle();
