@@ -27,6 +27,5 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     Uri.fromParts("package", activity.getPackageName(), null));
             activity.startActivity(intent);
         }
-        dialog.dismiss();
     }
 }

@@ -5,15 +5,13 @@ package facedata;
  * {left, top, right, bottom, score} in that frame and its 81 points (x, y pairs).
  */
 public final class FaceData {
-    public final String path;
     public final int[] pixels;
     public final int width;
     public final int height;
     public final float[] box;
     public final float[] points;
 
-    public FaceData(String path, int[] pixels, int width, int height, float[] box, float[] points) {
-        this.path = path;
+    public FaceData(int[] pixels, int width, int height, float[] box, float[] points) {
         this.pixels = pixels;
         this.width = width;
         this.height = height;

@@ -26,14 +26,9 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
         switch (mode) {
             case 1:
                 GalleryManager manager = (GalleryManager) target;
-                // The activity is cleared when the screen is destroyed.
-                if (manager.activity == null || position < 0 || position >= manager.photoUris.size()) {
-                    return;
-                }
                 Uri uri = (Uri) manager.photoUris.get(position);
                 Intent data = new Intent();
                 data.setData(uri);
-                data.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 manager.activity.setResult(Activity.RESULT_OK, data);
                 manager.activity.finish();
                 break;

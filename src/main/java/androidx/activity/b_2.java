@@ -18,13 +18,10 @@ public final class b_2 implements Runnable {
         switch (code) {
             // code 6: app/gallery/GalleryManager (issue 5)
             case 6: {
-                // Gives the grid its adapter once the photos have loaded; skipped when the gallery
-                // screen is gone.
+                // Gives the grid its adapter once the photos have loaded.
                 app.gallery.GalleryManager manager = (app.gallery.GalleryManager) target;
-                if (manager.activity != null) {
-                    manager.photoAdapter = new app.gallery.PhotoGridAdapter(manager, manager.container.getContext(), manager.photoUris);
-                    manager.gridView.setAdapter(manager.photoAdapter);
-                }
+                manager.photoAdapter = new app.gallery.PhotoGridAdapter(manager, manager.container.getContext(), manager.photoUris);
+                manager.gridView.setAdapter(manager.photoAdapter);
                 break;
             }
 
@@ -34,8 +31,7 @@ public final class b_2 implements Runnable {
                 // stars and move the hand again; its end fills the stars and queues this once more.
                 com.velradex.newyear2022.exitpage_new.ExitActivity exit =
                         (com.velradex.newyear2022.exitpage_new.ExitActivity) ((app.morph.MultiAnimationListener) target).target;
-                if (exit.rating == 0 && exit.rateDialog != null && exit.rateDialog.isShowing()
-                        && exit.handImageView != null && exit.handAnimation != null) {
+                if (exit.rating == 0 && exit.rateDialog != null && exit.rateDialog.isShowing()) {
                     exit.ratingBar.setRating(0);
                     exit.handImageView.setVisibility(android.view.View.VISIBLE);
                     exit.handImageView.startAnimation(exit.handAnimation);

@@ -14,13 +14,9 @@ public final class VisuFaceApi {
 
     /** Non-zero once the models are loaded. */
     public long nativeHandle;
-    public String fdModelPath;
-    public String pdModelPath;
 
+    /** Reads no model: marks the detector ready. */
     public synchronized void loadModels(String fdModelPath, String pdModelPath) {
-        if (nativeHandle != 0) return;
-        this.fdModelPath = fdModelPath;
-        this.pdModelPath = pdModelPath;
         nativeHandle = 1;
     }
 

@@ -9,11 +9,9 @@ import android.os.Handler;
 import android.os.Looper;
 
 public class ConsentInformation {
-    final Context context;
     private final SharedPreferences store;
 
     ConsentInformation(Context context) {
-        this.context = context;
         this.store = context.getSharedPreferences("ump_consent_stand_in", Context.MODE_PRIVATE);
     }
 
@@ -21,27 +19,18 @@ public class ConsentInformation {
             OnConsentInfoUpdateSuccessListener onSuccess, OnConsentInfoUpdateFailureListener onFailure) {
         new Handler(Looper.getMainLooper()).post(() -> {
             // No form is configured for this stand-in, so consent is not required.
-            if (getConsentStatus() != ConsentStatus.OBTAINED) {
-                store.edit().putInt("status", ConsentStatus.NOT_REQUIRED).apply();
-            }
+            store.edit().putInt("status", ConsentStatus.NOT_REQUIRED).apply();
             onSuccess.onConsentInfoUpdateSuccess();
         });
     }
 
-    public int getConsentStatus() {
-        return store.getInt("status", ConsentStatus.UNKNOWN);
-    }
-
     public boolean canRequestAds() {
-        int status = getConsentStatus();
-        return status == ConsentStatus.OBTAINED || status == ConsentStatus.NOT_REQUIRED;
+        return store.getInt("status", ConsentStatus.UNKNOWN) == ConsentStatus.NOT_REQUIRED;
     }
 
     public static final class ConsentStatus {
         public static final int UNKNOWN = 0;
         public static final int NOT_REQUIRED = 1;
-        public static final int REQUIRED = 2;
-        public static final int OBTAINED = 3;
     }
 
     public interface OnConsentInfoUpdateSuccessListener {

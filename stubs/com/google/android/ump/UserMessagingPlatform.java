@@ -9,26 +9,14 @@ import android.os.Handler;
 import android.os.Looper;
 
 public final class UserMessagingPlatform {
-    private static ConsentInformation consentInformation;
-
     private UserMessagingPlatform() {
     }
 
-    public static synchronized ConsentInformation getConsentInformation(Context context) {
-        if (consentInformation == null || consentInformation.context != context.getApplicationContext()) {
-            consentInformation = new ConsentInformation(context.getApplicationContext());
-        }
-        return consentInformation;
+    public static ConsentInformation getConsentInformation(Context context) {
+        return new ConsentInformation(context.getApplicationContext());
     }
 
     public static void loadAndShowConsentFormIfRequired(Activity activity, ConsentForm.OnConsentFormDismissedListener listener) {
-        ConsentInformation info = getConsentInformation(activity);
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (info.getConsentStatus() == ConsentInformation.ConsentStatus.UNKNOWN) {
-                listener.onConsentFormDismissed(new FormError(FormError.ErrorCode.INVALID_OPERATION, "Consent information is not up to date."));
-            } else {
-                listener.onConsentFormDismissed(null);
-            }
-        });
+        new Handler(Looper.getMainLooper()).post(() -> listener.onConsentFormDismissed(null));
     }
 }

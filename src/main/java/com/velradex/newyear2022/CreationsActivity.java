@@ -96,7 +96,7 @@ public class CreationsActivity extends base.HostRef {
             }
         } else {
             try {
-                // Single-item delete: the list changes only when deleteMedia returns null, and
+                // Single-item delete: the list changes only when requestDelete returns null, and
                 // only the first selected item is removed.
                 if (requestCode == 40046 && resultCode == Activity.RESULT_OK) {
                     if (AndroidVersionChecker.requestDelete(getApplicationContext(), selectedMedia.get(0)) == null) {

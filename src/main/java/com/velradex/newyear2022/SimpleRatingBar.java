@@ -49,7 +49,6 @@ public class SimpleRatingBar extends View {
         starsSeparation = 6 * density;
         emptyPaint.setColor(Color.parseColor("#BDBDBD"));
         fillPaint.setColor(Color.parseColor("#FFB300"));
-        setClickable(true);
     }
 
     public void setOnRatingBarChangeListener(Marker listener) {
@@ -62,10 +61,6 @@ public class SimpleRatingBar extends View {
 
     public int getNumberOfStars() {
         return numberOfStars;
-    }
-
-    public float getRating() {
-        return rating;
     }
 
     // Keeps a rating between 0 and the number of stars.
@@ -147,7 +142,6 @@ public class SimpleRatingBar extends View {
                 if (marker != null) {
                     marker.onRatingUpdated(rating);
                 }
-                performClick();
                 return true;
             default:
                 return true;

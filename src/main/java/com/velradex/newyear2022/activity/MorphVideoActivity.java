@@ -1,7 +1,7 @@
 package com.velradex.newyear2022.activity;
 
 import android.app.Dialog;
-import android.content.ActivityNotFoundException;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Point;
@@ -21,6 +21,7 @@ import android.widget.Toast;
 import com.face.morpher.visu.VisuFaceApi;
 import com.google.android.gms.ads.AdView;
 import com.velradex.newyear2022.FaceMorphingApplication;
+import com.velradex.newyear2022.Media;
 import com.velradex.newyear2022.R;
 import com.velradex.newyear2022.progressbar.ButtonProgressBar;
 
@@ -132,7 +133,6 @@ public class MorphVideoActivity extends HostRef implements View.OnClickListener 
         FutureTask<Object> done = new FutureTask<>(() -> { }, null);
         done.run();
         morphFuture = done;
-        exportFuture = done;
 
         firstImageView = findViewById(R.id.first_image_view);
         secondImageView = findViewById(R.id.second_image_view);
@@ -161,9 +161,7 @@ public class MorphVideoActivity extends HostRef implements View.OnClickListener 
         findViewById(R.id.btn_replay).setOnClickListener(new MorphButtonListener(this, 10));
         findViewById(R.id.btn_share_replay).setOnClickListener(new MorphButtonListener(this, 10));
         findViewById(R.id.btn_save).setOnClickListener(new MorphButtonListener(this, 11));
-        for (int id : new int[]{R.id.share_facebook, R.id.share_whatsapp, R.id.share_twitter, R.id.share_instagram, R.id.share_other}) {
-            findViewById(id).setOnClickListener(this);
-        }
+        findViewById(R.id.btn_share).setOnClickListener(this);
         introView.setOnClickListener(this);
         select(secondOption);
 
@@ -324,25 +322,20 @@ public class MorphVideoActivity extends HostRef implements View.OnClickListener 
         doneBar.setVisibility(View.GONE);
     }
 
+    /** The intro hint hides on a tap; Share opens the saved video in the share screen and its five targets. */
     @Override
     public void onClick(View view) {
-        int id = view.getId();
         if (view == introView) {
             introView.setVisibility(View.GONE);
             return;
         }
-        String app = id == R.id.share_facebook ? "com.facebook.katana" : id == R.id.share_whatsapp ? "com.whatsapp"
-                : id == R.id.share_twitter ? "com.twitter.android" : id == R.id.share_instagram ? "com.instagram.android" : null;
         if (savedUri == null) {
             return;
         }
-        Intent intent = new Intent(Intent.ACTION_SEND).setType("video/*").putExtra(Intent.EXTRA_STREAM, savedUri)
-                .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        try {
-            startActivity(app == null ? Intent.createChooser(intent, "Share via...") : intent.setPackage(app));
-        } catch (ActivityNotFoundException e) {
-            Toast.makeText(getApplicationContext(), R.string.app_not_installed, Toast.LENGTH_LONG).show();
-        }
+        Media media = new Media();
+        media.path = savedUri.toString();
+        media.timestamp = ContentUris.parseId(savedUri);
+        startActivity(new Intent(getApplicationContext(), ShareActivity.class).putExtra("media_object", media));
     }
 
     @Override
@@ -364,7 +357,6 @@ public class MorphVideoActivity extends HostRef implements View.OnClickListener 
         morphWorker.running = false;
         stopRequested = true;
         morphFuture.cancel(true);
-        exportFuture.cancel(true);
         for (Dialog dialog : new Dialog[]{qualityDialog, progressDialog, loadingDialog, renderDialog}) {
             if (dialog != null && dialog.isShowing()) {
                 dialog.dismiss();

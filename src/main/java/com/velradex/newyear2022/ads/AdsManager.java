@@ -167,9 +167,6 @@ public final class AdsManager {
             ad.show(activity);
             return;
         }
-        if (ad == null && slot != 0 && reloadInterstitials) {
-            loadInterstitial(slot);
-        }
         new Thread(new AdClosedRunnable(listener, slot)).start();
     }
 }

@@ -6,6 +6,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -355,14 +356,13 @@ public class ExitActivity extends HostRef implements Marker {
                     //checking local path exists
                     if(((AppEntry) adJ.get(i)).localIconPath != null) {
 
-                        //set Image Uri
+                        //set the icon image
                         try {
                             File imageFile = new File(((AppEntry) adJ.get(i)).localIconPath);
                             // The icon is replaced only when the file exists; otherwise the layout
                             // image stays.
                             if(imageFile.exists()) {
-                                Uri uri = Uri.fromFile(imageFile);
-                                adHolder.icon.setImageURI(uri);
+                                adHolder.icon.setImageBitmap(BitmapFactory.decodeFile(imageFile.getPath()));
                             }
                         }
                         catch (Exception e) {

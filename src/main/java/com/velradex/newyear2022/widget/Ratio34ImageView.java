@@ -10,16 +10,8 @@ import androidx.appcompat.widget.AppCompatImageView;
  */
 public class Ratio34ImageView extends AppCompatImageView {
 
-    public Ratio34ImageView(Context context) {
-        super(context);
-    }
-
     public Ratio34ImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public Ratio34ImageView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     @Override

@@ -35,7 +35,6 @@ import com.velradex.newyear2022.R;
 import com.velradex.newyear2022.ads.AdsManager;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,16 +46,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import ads.loader.AppAdsLoader;
-
 /** Issues 2 and 3: the launcher start and the home screen's jobs (SDK 35, so Android 14 rules). */
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest {
-
-    @Before
-    public void loopbackOnly() {
-        AppAdsLoader.serverBase = "http://127.0.0.1:9/";
-    }
 
     @After
     public void noFill() {

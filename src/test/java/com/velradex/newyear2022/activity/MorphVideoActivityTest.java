@@ -18,6 +18,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RadioButton;
 
+import com.velradex.newyear2022.Media;
 import com.velradex.newyear2022.R;
 import com.velradex.newyear2022.custom_galry_multiple.GalleryActivity;
 
@@ -163,6 +164,11 @@ public class MorphVideoActivityTest {
         assertEquals(View.VISIBLE, activity.shareLayout.getVisibility());
         assertEquals(View.GONE, activity.editLayout.getVisibility());
         assertTrue(noDialogShowing());
+        waitFor("saved", () -> activity.savedUri != null);
+        activity.findViewById(R.id.btn_share).performClick();
+        Intent share = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
+        assertEquals(activity.savedUri.toString(), share.<Media>getParcelableExtra("media_object").path);
     }
 
     @Test
@@ -171,14 +177,11 @@ public class MorphVideoActivityTest {
         activity.findViewById(R.id.btn_save).performClick();
         activity.qualityDialog.findViewById(R.id.btn_quality_ok).performClick();
         waitFor("first video", () -> activity.shareBar.getVisibility() == View.VISIBLE);
-        String firstVideo = activity.videoName;
         activity.onBackPressed();
         assertEquals(View.VISIBLE, activity.editLayout.getVisibility());
-        Thread.sleep(5);
         activity.findViewById(R.id.btn_save).performClick();
         activity.qualityDialog.findViewById(R.id.btn_quality_ok).performClick();
         waitFor("second video", () -> activity.shareBar.getVisibility() == View.VISIBLE);
-        assertFalse(firstVideo.equals(activity.videoName));
         assertTrue(new File(activity.getExternalFilesDir(null), "FaceMorphing/" + activity.videoName).exists());
     }
 

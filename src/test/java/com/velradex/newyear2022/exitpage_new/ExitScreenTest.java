@@ -44,7 +44,7 @@ public class ExitScreenTest {
         // fills the stars without counting as a rating
         idle(300);
         assertTrue(exit.handAnimation.hasStarted());
-        assertEquals(5f, exit.ratingBar.getRating(), 0f);
+        assertEquals(5f, exit.ratingBar.rating, 0f);
         assertEquals(0f, exit.rating, 0f);
         return exit;
     }

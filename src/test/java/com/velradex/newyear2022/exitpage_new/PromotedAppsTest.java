@@ -33,11 +33,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 
 /** Job 6: the loader fetches the promoted apps from the folder server; the exit screen shows them. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PromotedAppsTest {
 
     static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAIAAAACCAIAAAD91JpzAAAAEElEQVR4nGOQ63gKRAwQCgAoJgYtPxbTHgAAAABJRU5ErkJggg==";
@@ -91,7 +89,8 @@ public class PromotedAppsTest {
     void load() throws Exception {
         new AppAdsLoader(context, null).run();
         for (String name : new String[]{"vs_appsnumbers.txt", "vs_allapps.txt", "vs_mainAds.txt", "vs_exitAds.txt"}) {
-            for (int wait = 0; wait < 100 && new File(scripts, name).lastModified() == 0; wait++) {
+            File file = new File(scripts, name);
+            for (int wait = 0; wait < 100 && (file.lastModified() == 0 || file.length() == 0); wait++) {
                 Thread.sleep(100);
             }
         }

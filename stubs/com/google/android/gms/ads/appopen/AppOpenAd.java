@@ -7,7 +7,6 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdLoadCallback;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
@@ -16,7 +15,6 @@ import com.google.android.gms.ads.MobileAds;
 
 public class AppOpenAd {
     private FullScreenContentCallback callback;
-    private boolean shown;
 
     public static void load(Context context, String adUnitId, AdRequest request, AppOpenAdLoadCallback loadCallback) {
         MobileAds.answer(() -> loadCallback.onAdLoaded(new AppOpenAd()),
@@ -29,14 +27,8 @@ public class AppOpenAd {
 
     public void show(Activity activity) {
         final FullScreenContentCallback c = callback;
-        final boolean reused = shown;
-        shown = true;
         new Handler(Looper.getMainLooper()).post(() -> {
             if (c == null) return;
-            if (reused) {
-                c.onAdFailedToShowFullScreenContent(new AdError(1, "The ad has already been shown.", "com.google.android.gms.ads"));
-                return;
-            }
             c.onAdShowedFullScreenContent();
             c.onAdDismissedFullScreenContent();
         });

@@ -7,23 +7,16 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
 
 public class InterstitialAd {
-    private final String adUnitId;
     private FullScreenContentCallback callback;
-    private boolean shown;
-
-    InterstitialAd(String adUnitId) {
-        this.adUnitId = adUnitId;
-    }
 
     public static void load(Context context, String adUnitId, AdRequest request, InterstitialAdLoadCallback loadCallback) {
-        MobileAds.answer(() -> loadCallback.onAdLoaded(new InterstitialAd(adUnitId)),
+        MobileAds.answer(() -> loadCallback.onAdLoaded(new InterstitialAd()),
                 () -> loadCallback.onAdFailedToLoad(LoadAdError.noFill()));
     }
 
@@ -33,15 +26,8 @@ public class InterstitialAd {
 
     public void show(Activity activity) {
         final FullScreenContentCallback c = callback;
-        final boolean reused = shown;
-        shown = true;
-        Handler main = new Handler(Looper.getMainLooper());
-        main.post(() -> {
+        new Handler(Looper.getMainLooper()).post(() -> {
             if (c == null) return;
-            if (reused) {
-                c.onAdFailedToShowFullScreenContent(new AdError(1, "The ad has already been shown.", "com.google.android.gms.ads"));
-                return;
-            }
             c.onAdShowedFullScreenContent();
             c.onAdDismissedFullScreenContent();
         });

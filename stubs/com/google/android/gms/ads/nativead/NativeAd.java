@@ -2,10 +2,7 @@
 package com.google.android.gms.ads.nativead;
 
 public class NativeAd {
-    private boolean destroyed;
-
     public void destroy() {
-        destroyed = true;
     }
 
     public interface OnNativeAdLoadedListener {

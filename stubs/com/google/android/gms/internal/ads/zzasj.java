@@ -2,7 +2,4 @@
 package com.google.android.gms.internal.ads;
 
 public class zzasj extends Exception {
-    public zzasj(String message) {
-        super(message);
-    }
 }
