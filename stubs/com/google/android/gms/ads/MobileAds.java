@@ -22,4 +22,13 @@ public class MobileAds {
     public static void answer(Runnable loaded, Runnable noFill) {
         new Handler(Looper.getMainLooper()).post(fill ? loaded : noFill);
     }
+
+    /** Stand-in only: a shown full-screen ad, which the user closes at once. */
+    public static void showFullScreen(FullScreenContentCallback callback) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (callback == null) return;
+            callback.onAdShowedFullScreenContent();
+            callback.onAdDismissedFullScreenContent();
+        });
+    }
 }

@@ -4,8 +4,6 @@ package com.google.android.gms.ads.appopen;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.google.android.gms.ads.AdLoadCallback;
 import com.google.android.gms.ads.AdRequest;
@@ -26,12 +24,7 @@ public class AppOpenAd {
     }
 
     public void show(Activity activity) {
-        final FullScreenContentCallback c = callback;
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (c == null) return;
-            c.onAdShowedFullScreenContent();
-            c.onAdDismissedFullScreenContent();
-        });
+        MobileAds.showFullScreen(callback);
     }
 
     public abstract static class AppOpenAdLoadCallback extends AdLoadCallback<AppOpenAd> {

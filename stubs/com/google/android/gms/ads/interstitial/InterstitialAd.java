@@ -4,8 +4,6 @@ package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
@@ -25,11 +23,6 @@ public class InterstitialAd {
     }
 
     public void show(Activity activity) {
-        final FullScreenContentCallback c = callback;
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (c == null) return;
-            c.onAdShowedFullScreenContent();
-            c.onAdDismissedFullScreenContent();
-        });
+        MobileAds.showFullScreen(callback);
     }
 }
