@@ -2,20 +2,18 @@ package facedata;
 
 /**
  * One detected face: the picture letterboxed into a width x height ARGB frame, the face box
- * {left, top, right, bottom, score} in that frame and its 81 points (x, y pairs).
+ * {left, top, right, bottom, score} in that frame.
  */
 public final class FaceData {
     public final int[] pixels;
     public final int width;
     public final int height;
     public final float[] box;
-    public final float[] points;
 
-    public FaceData(int[] pixels, int width, int height, float[] box, float[] points) {
+    public FaceData(int[] pixels, int width, int height, float[] box) {
         this.pixels = pixels;
         this.width = width;
         this.height = height;
         this.box = box;
-        this.points = points;
     }
 }

@@ -16,7 +16,7 @@ public final class b_2 implements Runnable {
     @Override
     public void run() {
         switch (code) {
-            // code 6: app/gallery/GalleryManager (issue 5)
+            // code 6: app/gallery/GalleryManager
             case 6: {
                 // Gives the grid its adapter once the photos have loaded.
                 app.gallery.GalleryManager manager = (app.gallery.GalleryManager) target;
@@ -25,7 +25,7 @@ public final class b_2 implements Runnable {
                 break;
             }
 
-            // code 7: app/morph/MultiAnimationListener on the exit screen (issue 4)
+            // code 7: app/morph/MultiAnimationListener on the exit screen
             case 7: {
                 // The hint cycle: while the rate dialog is open and the user has not rated, empty the
                 // stars and move the hand again; its end fills the stars and queues this once more.

@@ -103,9 +103,9 @@ public final class MorphStepRunnable implements Runnable {
                     this.activity.faceList.add(this.activity.firstFace);
                     this.activity.faceList.add(this.activity.secondFace);
                 }
-                // loadingView is hidden (8 is View.GONE) whether or not detection succeeded, on the
-                // main thread, as views may only change there.
-                this.activity.runOnUiThread(() -> this.activity.loadingView.setVisibility(8));
+                // Step 9 hides loadingView whether or not detection succeeded, on the main thread,
+                // as views may only change there.
+                this.activity.runOnUiThread(new MorphStepRunnable(this.activity, 9));
                 return;
             }
             case 6:
@@ -131,7 +131,11 @@ public final class MorphStepRunnable implements Runnable {
                     return;
                 }
             }
-            // Steps 8 and above, and negative steps, show introView and play a 500 ms RotateLeft
+            case 9:
+                // 8 is View.GONE.
+                this.activity.loadingView.setVisibility(8);
+                return;
+            // Step 8, steps above 9 and negative steps show introView and play a 500 ms RotateLeft
             // effect on effectView.
             default:
                 this.activity.showOverlay(this.activity.introView);

@@ -79,13 +79,13 @@ public final class RecordCallback extends RecordingListener {
                 if (path != null) {
                     // the output path is only kept when this probe fails
                     try {
-                        // A freshly named file normally does not exist yet, so this open throws
-                        // and the catch below stores the path.
+                        // This open throws for a new file, the folder's open for an existing one:
+                        // the catch below always stores the path.
                         new RandomAccessFile(new File(path), "r");
-                        OutputStream fOut = new FileOutputStream(path);
+                        OutputStream fOut = new FileOutputStream(mediaStorageDir);
                         fOut.flush();
                         fOut.close();
-                        this.activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.parse("file://" + path)));
+                        this.activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.parse("file://" + mediaStorageDir.toString())));
                     } catch (Exception e) {
                         this.activity.outputPath = path;
                     }

@@ -1,9 +1,8 @@
 /**
  * STAND-IN for the native "Visu" face SDK (fd_2_00.dat face detector, pd_2_00_pts81.dat 81-point
  * model), which no registry serves. It has no native code and reads no model: it takes the largest
- * skin-coloured region of the frame (YCbCr rule) as the face box, places 81 points of a mean-face
- * shape in that box, and morphs two frames by moving each face box toward the in-between box and
- * cross-dissolving.
+ * skin-coloured region of the frame (YCbCr rule) as the face box, and morphs two frames by moving
+ * each face box toward the in-between box and cross-dissolving.
  */
 package com.face.morpher.visu;
 
@@ -67,36 +66,6 @@ public final class VisuFaceApi {
         float fill = bestArea / (bw * (bb - bt + 1));
         if (fill < 0.4f) return null;
         return new float[]{bl * step, bt * step, (bl + bw) * step, (bt + bh) * step, fill};
-    }
-
-    /** 81 points (x, y pairs) of a mean face placed in the box: jaw, brows, nose, eyes, lips, forehead. */
-    public float[] landmarks(float[] box) {
-        float[] pts = new float[162];
-        int i = 0;
-        i = arc(pts, i, 0.5f, 0.45f, 0.48f, 0.55f, 0, 180, 17);
-        i = arc(pts, i, 0.32f, 0.33f, 0.14f, 0.05f, 180, 360, 5);
-        i = arc(pts, i, 0.68f, 0.33f, 0.14f, 0.05f, 180, 360, 5);
-        i = arc(pts, i, 0.5f, 0.35f, 0f, 0.2f, 270, 450, 4);
-        i = arc(pts, i, 0.5f, 0.6f, 0.1f, 0.04f, 0, 180, 5);
-        i = arc(pts, i, 0.32f, 0.42f, 0.08f, 0.035f, 0, 300, 6);
-        i = arc(pts, i, 0.68f, 0.42f, 0.08f, 0.035f, 0, 300, 6);
-        i = arc(pts, i, 0.5f, 0.77f, 0.18f, 0.07f, 0, 330, 12);
-        i = arc(pts, i, 0.5f, 0.77f, 0.1f, 0.03f, 0, 315, 8);
-        arc(pts, i, 0.5f, 0.45f, 0.48f, 0.45f, 180, 360, 13);
-        for (int k = 0; k < 162; k += 2) {
-            pts[k] = box[0] + pts[k] * (box[2] - box[0]);
-            pts[k + 1] = box[1] + Math.min(1f, pts[k + 1]) * (box[3] - box[1]);
-        }
-        return pts;
-    }
-
-    private static int arc(float[] pts, int i, float cx, float cy, float rx, float ry, float from, float to, int n) {
-        for (int k = 0; k < n; k++) {
-            double a = Math.toRadians(from + (to - from) * k / Math.max(1, n - 1));
-            pts[i++] = (float) (cx + rx * Math.cos(a));
-            pts[i++] = (float) (cy + ry * Math.sin(a));
-        }
-        return i;
     }
 
     /**

@@ -75,7 +75,7 @@ public final class NetworkChecker {
                 }
             }
             float[] box = detector.detectFace(pixels, w, h);
-            return box == null ? null : new FaceData(pixels, w, h, box, detector.landmarks(box));
+            return box == null ? null : new FaceData(pixels, w, h, box);
         } catch (Throwable e) {
             e.printStackTrace();
             return null;

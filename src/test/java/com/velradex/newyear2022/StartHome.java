@@ -24,15 +24,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.config.ConfigurationRegistry;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
  * Not a test: the README's start command. Starts the app as the launcher does (the manifest's
  * application, then the activity the launch intent names), stays on that screen, prints what it
- * shows and saves a screenshot (-Dscreenshot=FILE, default target/home-screen.png).
+ * shows and, with -Drobolectric.graphicsMode=NATIVE, saves a screenshot (-Dscreenshot=FILE,
+ * default target/home-screen.png).
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartHome {
 
@@ -52,6 +53,7 @@ public class StartHome {
         }
         View root = activity.getWindow().getDecorView();
         print(root, 0);
+        if (ConfigurationRegistry.get(GraphicsMode.Mode.class) != GraphicsMode.Mode.NATIVE) return;
 
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));

@@ -130,9 +130,9 @@ public class MorphVideoActivity extends HostRef implements View.OnClickListener 
         backgroundExecutor.submit(new ModelLoadRunnable());
         morphWorker = new MorphTaskRunnable(this, 2);
         morphWorker.running = false;
-        FutureTask<Object> done = new FutureTask<>(() -> { }, null);
-        done.run();
-        morphFuture = done;
+        // Stands for the preview that has not played yet, so every stop can cancel morphFuture.
+        morphFuture = new FutureTask<>(morphWorker, null);
+        morphFuture.cancel(false);
 
         firstImageView = findViewById(R.id.first_image_view);
         secondImageView = findViewById(R.id.second_image_view);
@@ -382,15 +382,23 @@ public class MorphVideoActivity extends HostRef implements View.OnClickListener 
         final MorphVideoActivity activity;
         final File source;
         final String name;
+        final Thread encoderThread;
 
         SaveTask(MorphVideoActivity activity) {
             this.activity = activity;
             this.source = new File(activity.outputAbsolutePath);
             this.name = activity.videoName;
+            this.encoderThread = activity.encoder.encoderThread;
         }
 
         @Override
         protected Uri doInBackground(Void... voids) {
+            try {
+                // The video is complete only once VideoEncoder.finish has ended the encoder's thread.
+                encoderThread.join();
+            } catch (InterruptedException e) {
+                return null;
+            }
             try (InputStream in = new FileInputStream(source)) {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Video.Media.DISPLAY_NAME, name);

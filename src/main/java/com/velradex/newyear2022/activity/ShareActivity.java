@@ -22,7 +22,9 @@ import com.velradex.newyear2022.R;
  * once a button's bounce ends. Opened from the creations screen (request 12345), which drops the
  * row when this screen returns RESULT_OK with fileDeleted set.
  */
-public class ShareActivity extends base.HostRef {
+public class ShareActivity extends base.HostRef implements View.OnClickListener {
+
+    private static final int[] SHARE_BUTTONS = {R.id.shareFacebook, R.id.shareWhatsapp, R.id.shareTwitter, R.id.shareInstagram, R.id.shareMore};
 
     /** Set only when this screen deleted its video; read by CreationsActivity after the result. */
     public static boolean fileDeleted = false;
@@ -53,20 +55,32 @@ public class ShareActivity extends base.HostRef {
         videoView = findViewById(R.id.shareVideoView);
         videoView.setVideoURI(videoUri);
 
-        int[] buttons = {R.id.shareFacebook, R.id.shareWhatsapp, R.id.shareTwitter, R.id.shareInstagram, R.id.shareMore};
-        for (int i = 0; i < buttons.length; i++) {
-            final int action = i + 1;
-            findViewById(buttons[i]).setOnClickListener(view -> {
-                pendingAction = action;
+        for (int button : SHARE_BUTTONS) {
+            findViewById(button).setOnClickListener(this);
+        }
+        findViewById(R.id.shareBackButton).setOnClickListener(this);
+        View delete = findViewById(R.id.shareDelete);
+        delete.setVisibility(getIntent().getBooleanExtra("isFrom", false) ? View.VISIBLE : View.GONE);
+        delete.setOnClickListener(this);
+    }
+
+    /** A share target bounces first, pendingAction naming it (1 to 5). */
+    @Override
+    public void onClick(View view) {
+        for (int i = 0; i < SHARE_BUTTONS.length; i++) {
+            if (view.getId() == SHARE_BUTTONS[i]) {
+                pendingAction = i + 1;
                 Animation bounce = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bounce);
                 bounce.setAnimationListener(new MultiAnimationListener(this, 2));
                 view.startAnimation(bounce);
-            });
+                return;
+            }
         }
-        findViewById(R.id.shareBackButton).setOnClickListener(view -> finish());
-        View delete = findViewById(R.id.shareDelete);
-        delete.setVisibility(getIntent().getBooleanExtra("isFrom", false) ? View.VISIBLE : View.GONE);
-        delete.setOnClickListener(view -> deleteVideo());
+        if (view.getId() == R.id.shareDelete) {
+            deleteVideo();
+        } else {
+            finish();
+        }
     }
 
     /** Deletes the video, or asks the user first when the system requires it (result 40046). */

@@ -32,13 +32,6 @@ public final class ConsentManager {
 
     public void requestConsent(Activity activity, AdConsentHandler handler) {
         ConsentRequestParameters params = new ConsentRequestParameters.Builder().build();
-        consentInformation.requestConsentInfoUpdate(activity, params,
-                () -> UserMessagingPlatform.loadAndShowConsentFormIfRequired(activity, formError -> finish(handler)),
-                requestError -> finish(handler));
-    }
-
-    private void finish(AdConsentHandler handler) {
-        ready = true;
-        handler.hideProgressAndRequestAds();
+        consentInformation.requestConsentInfoUpdate(activity, params, handler, handler);
     }
 }

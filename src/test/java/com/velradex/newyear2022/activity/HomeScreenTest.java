@@ -166,7 +166,7 @@ public class HomeScreenTest {
         Intent chooser = next(home);
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith(home.getString(R.string.app_link)));
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith(": " + home.getString(R.string.app_link)));
     }
 
     @Test

@@ -13,10 +13,13 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RadioButton;
+
+import androidx.activity.e_2;
 
 import com.velradex.newyear2022.Media;
 import com.velradex.newyear2022.R;
@@ -38,9 +41,11 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Semaphore;
 import java.util.function.BooleanSupplier;
 
 import app.morph.MorphTaskRunnable;
+import video.VideoEncoder;
 
 @RunWith(RobolectricTestRunner.class)
 public class MorphVideoActivityTest {
@@ -116,7 +121,6 @@ public class MorphVideoActivityTest {
         float[] box = activity.firstFace.box;
         // The oval sits in the middle of the letterboxed frame.
         assertTrue(box[0] < activity.screenSize.x / 2f && box[2] > activity.screenSize.x / 2f);
-        assertEquals(162, activity.firstFace.points.length);
         waitFor("picker panel gone", () -> activity.revealView.getVisibility() == View.GONE);
     }
 
@@ -183,6 +187,25 @@ public class MorphVideoActivityTest {
         activity.qualityDialog.findViewById(R.id.btn_quality_ok).performClick();
         waitFor("second video", () -> activity.shareBar.getVisibility() == View.VISIBLE);
         assertTrue(new File(activity.getExternalFilesDir(null), "FaceMorphing/" + activity.videoName).exists());
+    }
+
+    @Test
+    public void theSaveCopiesTheVideoOnlyOnceTheEncoderHasFinished() throws Exception {
+        File video = new File(activity.getExternalFilesDir(null), "face_video_1.mp4");
+        assertTrue(video.createNewFile());
+        activity.outputAbsolutePath = video.getPath();
+        activity.videoName = video.getName();
+        activity.encoder = new VideoEncoder(video, 64, 64);
+        Semaphore busy = new Semaphore(0);
+        Handler encoderHandler = new Handler(activity.encoder.encoderThread.getLooper());
+        encoderHandler.post(busy::acquireUninterruptibly);
+        encoderHandler.post(new e_2(activity.encoder, 26));
+        new MorphVideoActivity.SaveTask(activity).execute();
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(activity.savedUri);
+        busy.release();
+        waitFor("saved", () -> activity.savedUri != null);
     }
 
     @Test
