@@ -349,10 +349,13 @@ public final class AppAdsLoader extends Thread {
 
     /**
      * Overwrites the first numbers.size() entries of the selected list in place and returns that
-     * same list; type 0 selects exitApps, anything else mainApps. The selected list must hold at
-     * least numbers.size() entries.
+     * same list; type 0 selects exitApps, anything else mainApps. A selected list shorter than
+     * numbers, as a rebuild that skipped an entry leaves it, goes to syncAddingMissing.
      */
     public final ArrayList syncSameSize(ArrayList allApps, ArrayList numbers, ArrayList exitApps, ArrayList mainApps, Context context, int type) {
+        if (numbers.size() > (type == 0 ? exitApps : mainApps).size()) {
+            return syncAddingMissing(allApps, numbers, exitApps, mainApps, context, type);
+        }
         for (int i = 0; i < numbers.size(); i++) {
             AppEntry currentApp;
             if (type == 0) {
@@ -921,8 +924,7 @@ public final class AppAdsLoader extends Thread {
                 ArrayList oldMainList = new ArrayList(Arrays.asList(oldMainStr.split(",")));
 
                 // Sizes are compared between the old and new number lists, not against mainApps
-                // itself. syncSameSize reads one existing entry per number, so mainApps must hold
-                // at least as many entries as the server list.
+                // itself; syncSameSize adds the entries that a shorter mainApps lacks.
                 if (mainServerList.size() != oldMainList.size()) {
                     if (mainServerList.size() > oldMainList.size()) {
                         newMainAdsArr = syncAddingMissing(allApps, mainServerList, exitApps, mainApps, context, 1);

@@ -143,6 +143,24 @@ public class PromotedAppsTest {
     }
 
     @Test
+    public void aStoredListShorterThanItsNumbersIsFilledAgain() throws Exception {
+        FolderServer server = serveThreeApps();
+        try {
+            load();
+            File exitAds = new File(scripts, "vs_exitAds.txt");
+            JSONObject stored = new JSONObject(new String(Files.readAllBytes(exitAds.toPath())));
+            stored.getJSONArray("exit_ads").remove(1);
+            write(exitAds, stored.toString());
+            exitAds.setLastModified(0);
+            load();
+        } finally {
+            server.stop();
+        }
+        assertEquals(2, list("vs_exitAds.txt", "exit_ads").length());
+        assertEquals("Star Notes", list("vs_exitAds.txt", "exit_ads").getJSONObject(1).getString("app_name"));
+    }
+
+    @Test
     public void serverDownLeavesTheDefaults() throws Exception {
         FolderServer server = FolderServer.start(tmp.newFolder("gone"), 0);
         AppAdsLoader.serverBase = server.baseUrl();
