@@ -91,9 +91,8 @@ public final class GalleryManager {
             int photoId = cursor.getInt(cursor.getColumnIndexOrThrow("_id"));
             album.uri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, (long)photoId);
             album.bucketId = cursor.getString(bucketPhotoIdIndex);
-            // One entry per album name
-            if (hashSet.add(album.bucketName)) {
-                // Albums are deduplicated by display name, but the selection matches on bucket id.
+            // One entry per album (bucket id), so folders that share a name each get one
+            if (hashSet.add(album.bucketId)) {
                 // selectedIndex stays at its earlier value, 0 by default, when the given bucket is
                 // not found.
                 if (album.bucketId.equals(this.selectedBucketId)) {

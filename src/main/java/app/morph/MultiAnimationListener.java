@@ -48,8 +48,8 @@ public final class MultiAnimationListener implements Animation.AnimationListener
         try {
             switch (this.step) {
                 case 0:
-                    // startMorphing is called even when a face is missing. Only the faceList
-                    // rebuild is skipped, so the list keeps the earlier pair.
+                    // Morphing starts only when both faces are found, so an earlier pair left in
+                    // faceList is never played.
                     if (((MorphVideoActivity) target).firstFace == null || ((MorphVideoActivity) target).secondFace == null) {
                         // 0 is Toast.LENGTH_SHORT. The share toasts below use 1,
                         // Toast.LENGTH_LONG.
@@ -58,9 +58,8 @@ public final class MultiAnimationListener implements Animation.AnimationListener
                         ((MorphVideoActivity) target).faceList.clear();
                         ((MorphVideoActivity) target).faceList.add(((MorphVideoActivity) target).firstFace);
                         ((MorphVideoActivity) target).faceList.add(((MorphVideoActivity) target).secondFace);
-
+                        ((MorphVideoActivity) target).startMorphing();
                     }
-                    ((MorphVideoActivity) target).startMorphing();
 
                     return;
                 case 1:

@@ -21,7 +21,7 @@ public class Media implements Parcelable {
     public Media(Parcel parcel) {
         this.path =  parcel.readString();
         this.displayName =  parcel.readString();
-        this.timestamp =  parcel.readLong();
+        this.timestamp =  parcel.readInt() != 0 ? parcel.readLong() : null;
     }
 
     @Override
@@ -33,7 +33,8 @@ public class Media implements Parcelable {
     public final void writeToParcel(Parcel parcel, int i) {
         parcel.writeString(this.path);
         parcel.writeString(this.displayName);
-        // A null timestamp writes nothing, so the parcel then ends after displayName.
+        // A flag tells whether a timestamp follows, so a null one reads back as null.
+        parcel.writeInt(this.timestamp != null ? 1 : 0);
         if (this.timestamp != null)
             parcel.writeLong(this.timestamp);
     }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,6 +42,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Future;
 import java.util.concurrent.Semaphore;
 import java.util.function.BooleanSupplier;
 
@@ -151,6 +153,20 @@ public class MorphVideoActivityTest {
         assertEquals(BLUE, first.getPixel(first.getWidth() / 2, first.getHeight() / 8) | 0xFF000000);
         assertEquals(GREEN, last.getPixel(last.getWidth() / 2, last.getHeight() / 8) | 0xFF000000);
         assertFalse(activity.isMorphing);
+    }
+
+    @Test
+    public void morphWithAFacelessPhotoAsksForTwoImagesAndPlaysNoEarlierPair() throws Exception {
+        pickTwoFaces();
+        activity.findViewById(R.id.btn_morph).performClick();
+        waitFor("preview played", () -> activity.morphFuture.isDone() && !activity.isMorphing);
+        pick(activity.firstImageView, 258, picture("none.png", BLUE, false));
+        waitFor("no face", () -> activity.firstFace == null && !activity.progressDialog.isShowing());
+        Future<?> played = activity.morphFuture;
+
+        activity.findViewById(R.id.btn_morph).performClick();
+        waitFor("toast", () -> "Please select two images.".equals(ShadowToast.getTextOfLatestToast()));
+        assertSame(played, activity.morphFuture);
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -16,6 +17,9 @@ import android.view.animation.Transformation;
 
 import com.velradex.newyear2022.Media;
 import com.velradex.newyear2022.R;
+
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +49,24 @@ public class ShareActivityTest {
         assertEquals(packageName, send.getPackage());
         assertEquals("video/*", send.getType());
         assertEquals(VIDEO, send.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    @Test
+    public void aMediaWithoutTimestampLeavesTheNextOneInTheParcelWhole() {
+        Media first = new Media();
+        first.path = "content://media/external/video/media/8";
+        Media second = new Media();
+        second.path = VIDEO.toString();
+        second.timestamp = 9L;
+        Parcel parcel = Parcel.obtain();
+        parcel.writeTypedList(Arrays.asList(first, second));
+        parcel.setDataPosition(0);
+        List<Media> read = parcel.createTypedArrayList(Media.CREATOR);
+        parcel.recycle();
+
+        assertNull(read.get(0).timestamp);
+        assertEquals(VIDEO.toString(), read.get(1).path);
+        assertEquals(Long.valueOf(9), read.get(1).timestamp);
     }
 
     @Test

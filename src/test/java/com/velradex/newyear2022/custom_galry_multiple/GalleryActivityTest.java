@@ -115,6 +115,19 @@ public class GalleryActivityTest {
     }
 
     @Test
+    public void twoFoldersWithOneNameAreTwoAlbums() {
+        twoAlbums();
+        images.rows.add(new Object[]{4, "Camera", "300", 5});
+        GalleryActivity activity = open();
+        RecyclerView albums = activity.findViewById(R.id.listViewImage);
+        assertEquals(3, albums.getAdapter().getItemCount());
+
+        albums.findViewHolderForAdapterPosition(2).itemView.performClick();
+        waitForGrid();
+        assertEquals(Arrays.asList(photo(4)), activity.loader.photoUris);
+    }
+
+    @Test
     public void tappingAPhotoFinishesWithItsUri() {
         twoAlbums();
         GalleryActivity activity = open();
