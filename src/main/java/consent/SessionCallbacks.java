@@ -59,7 +59,7 @@ public final class SessionCallbacks implements ProviderFactory, EventLogger, Suc
     public static SessionCallbacks create(int colIndex, int colSpan, int rowIndex, int rowSpan) {
         return new SessionCallbacks(
                 AccessibilityNodeInfo.CollectionItemInfo.obtain(
-                        colIndex, colSpan, rowIndex, rowSpan, false, false));
+                        rowIndex, rowSpan, colIndex, colSpan, false, false));
     }
 
     @Override

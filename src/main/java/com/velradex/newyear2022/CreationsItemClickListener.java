@@ -42,7 +42,16 @@ public final class CreationsItemClickListener implements View.OnClickListener {
                     } else {
                         activity.selectedMedia.add(adapter.mediaList.get(position));
                     }
+                    activity.imagesCount.setText(String.valueOf(activity.selectedMedia.size()));
                     adapter.notifyItemRangeChanged(position, 1);
+                    // As a tap on the item does, deselecting the last one ends selection mode.
+                    if (activity.selectedMedia.size() == 0) {
+                        activity.selectionMode = false;
+                        if (activity.deleteLayout.getVisibility() == View.VISIBLE) {
+                            activity.deleteLayout.startAnimation(AnimationUtils.loadAnimation(activity.getApplicationContext(), R.anim.slide_down));
+                            activity.deleteLayout.setVisibility(View.GONE);
+                        }
+                    }
                 } else{
                     // Outside selection mode an interstitial is requested, and
                     // ShareAdClosedListener opens sharing for this position once it closes.

@@ -206,8 +206,8 @@ public class ExitActivity extends HostRef implements Marker {
                 e.printStackTrace();
             }
 
-            //no script file content - use the built-in app list
-            if (adsJson == null || adsJson.length() <= 0) {
+            //no script file content, or none that parses - use the built-in app list
+            if (adsJson == null || adsJson.length() <= 0 || (adList = parseAdsJson(adsJson)).isEmpty()) {
 
                 //create default object
                 for(int i = 0; i < 6; i++) {
@@ -217,10 +217,6 @@ public class ExitActivity extends HostRef implements Marker {
                     adList.add(app);
                 }
 
-            }
-            else {
-                //displays ads in exit activity - json
-                adList = parseAdsJson(adsJson);
             }
             //bind the values for ads
             bindAds(adList);
