@@ -104,8 +104,9 @@ public final class MorphStepRunnable implements Runnable {
                     this.activity.faceList.add(this.activity.secondFace);
                 }
                 // Step 9 hides loadingView whether or not detection succeeded, on the main thread,
-                // as views may only change there.
-                this.activity.runOnUiThread(new MorphStepRunnable(this.activity, 9));
+                // as views may only change there. It waits the same 100 ms as step 4, which shows
+                // the view, so it always runs after step 4.
+                (new Handler(Looper.getMainLooper())).postDelayed(new MorphStepRunnable(this.activity, 9), 100L);
                 return;
             }
             case 6:

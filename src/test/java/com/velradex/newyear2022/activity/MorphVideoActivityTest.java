@@ -233,6 +233,10 @@ public class MorphVideoActivityTest {
         waitFor("render dialog", () -> activity.renderDialog.isShowing());
         activity.renderDialog.findViewById(R.id.btn_stop).performClick();
         assertFalse(activity.renderDialog.isShowing());
+        // The stop's detection ends before the loading view shows; the view still hides after it.
+        activity.backgroundExecutor.submit(() -> { }).get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals(View.GONE, activity.loadingView.getVisibility());
         waitFor("no dialog after stop", () -> activity.exportFuture.isDone() && !activity.isCleaning && noDialogShowing());
         assertEquals(View.VISIBLE, activity.editLayout.getVisibility());
         activity.onBackPressed();
