@@ -43,8 +43,10 @@ public final class OutsideTouchListener implements View.OnTouchListener {
         }
         // forward touches outside the content to the dialog as an outside event.
         MotionEvent cancelEvent = MotionEvent.obtain(event);
-        cancelEvent.setAction(MotionEvent.ACTION_OUTSIDE);
-        // On API 28 and later the event keeps ACTION_OUTSIDE.
+        if (event.getAction() == MotionEvent.ACTION_UP) {
+            cancelEvent.setAction(MotionEvent.ACTION_OUTSIDE);
+        }
+        // On API 28 and later only the lifting event becomes ACTION_OUTSIDE; the others keep their action.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             // Before API 28 send a down event placed outside the touch slop instead
             cancelEvent.setAction(MotionEvent.ACTION_DOWN);
