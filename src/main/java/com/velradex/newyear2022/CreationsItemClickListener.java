@@ -33,13 +33,31 @@ public final class CreationsItemClickListener implements View.OnClickListener {
         switch (mode){
             case 1:
                 CreationsAdapter adapter = (CreationsAdapter) this.adapter;
-                // Outside selection mode an interstitial is requested, and ShareAdClosedListener
-                // opens sharing for this position once it closes. In selection mode a share tap
-                // falls through to case 0 and toggles the item's selection as a tap on it does.
-                if (!adapter.activity.selectionMode) {
+                CreationsActivity activity = adapter.activity;
+                // In selection mode a share tap toggles the item's selection instead of sharing.
+                // position is the one bound when this listener was created.
+                if(activity.selectionMode) {
+                    if (activity.selectedMedia.contains(adapter.mediaList.get(position))) {
+                        activity.selectedMedia.remove(adapter.mediaList.get(position));
+                    } else {
+                        activity.selectedMedia.add(adapter.mediaList.get(position));
+                    }
+                    activity.imagesCount.setText(String.valueOf(activity.selectedMedia.size()));
+                    adapter.notifyItemRangeChanged(position, 1);
+                    // As a tap on the item does, deselecting the last one ends selection mode.
+                    if (activity.selectedMedia.size() == 0) {
+                        activity.selectionMode = false;
+                        if (activity.deleteLayout.getVisibility() == View.VISIBLE) {
+                            activity.deleteLayout.startAnimation(AnimationUtils.loadAnimation(activity.getApplicationContext(), R.anim.slide_down));
+                            activity.deleteLayout.setVisibility(View.GONE);
+                        }
+                    }
+                } else{
+                    // Outside selection mode an interstitial is requested, and
+                    // ShareAdClosedListener opens sharing for this position once it closes.
                     FaceMorphingApplication.instance.adsManager.showInterstitialAd(new ShareAdClosedListener(adapter, position), 2);
-                    break;
                 }
+                break;
             case 0:
                 try {
                     CreationsAdapter creationsAdapter = (CreationsAdapter) this.adapter;
