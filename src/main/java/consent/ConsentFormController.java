@@ -56,7 +56,7 @@ public final class ConsentFormController {
                 formData.baseUrl, formData.html, "text/html", "UTF-8", null);
         // Posted every time, 10 000 ms after the load starts, whatever state the load is in by
         // then.
-        ConsentThreads.mainHandler.postDelayed(new androidx.activity.e_2(this, 17), 10_000L);
+        ConsentThreads.mainHandler.postDelayed(new tasks.PostedJobRunnable(this, 17), 10_000L);
     }
 
     /**

@@ -55,7 +55,7 @@ public abstract class ImmutableSet extends ImmutableCollection implements Set {
                     Object element_ = elements[element];
 
                     if (element_ == null) {
-                        throw new NullPointerException(androidx.activity.result.c_2.m("at index ", element));
+                        throw new NullPointerException("at index " + element);
                     }
 
                     int hashed = element_.hashCode();

@@ -47,6 +47,6 @@ public final class SingletonImmutableSet extends ImmutableSet {
 
     @Override
     public final String toString() {
-        return androidx.activity.result.c_2.o("[", element.toString(), "]");
+        return "[" + element.toString() + "]";
     }
 }

@@ -4,9 +4,6 @@ import android.content.Context;
 import android.net.TrafficStats;
 import android.os.Environment;
 
-import androidx.activity.result.c_2;
-import androidx.emoji2.text.n_2;
-
 import app.morph.AdConsentHandler;
 import app.context.AndroidVersionChecker;
 import com.velradex.newyear2022.NetworkChecker;
@@ -982,7 +979,7 @@ public final class AppAdsLoader extends Thread {
 
             // Started only when a number list changed; it receives both server number sets.
             if (numbersChanged) {
-                new Thread(new n_2(1, this, exitServerNums, mainServerNums)).start();
+                new Thread(new AppNumbersWriter(1, this, exitServerNums, mainServerNums)).start();
             }
 
             // Cleared so later calls to updateAppEntry do not compare against this pass's
@@ -1054,7 +1051,7 @@ public final class AppAdsLoader extends Thread {
             }
 
             if (numbersChanged) {
-                new Thread(new n_2(1, this, exitServerNums, mainServerNums)).start();
+                new Thread(new AppNumbersWriter(1, this, exitServerNums, mainServerNums)).start();
             }
         }
     }
@@ -1104,7 +1101,7 @@ public final class AppAdsLoader extends Thread {
                 // rewrites the entry; the version is copied only along with such a change.
                 if (!refApp.storeLink.equals(oldApp.storeLink) || !refApp.name.equals(oldApp.name) || !refApp.iconLink.equals(oldApp.iconLink)) {
                     oldApp.name = refApp.name;
-                    oldApp.localIconPath = c_2.n(appsDirPath, currentRef);
+                    oldApp.localIconPath = appsDirPath + currentRef;
                     oldApp.iconLink = currentRef;
                     oldApp.storeLink = refApp.storeLink;
                     oldApp.version = refApp.version;

@@ -10,7 +10,6 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.webkit.WebView;
 
-import androidx.activity.result.c_2;
 
 import app.ads.AdRequest2;
 import base.HostRef;
@@ -87,7 +86,7 @@ public final class MediaLoadTask extends AsyncTask {
             }
             // This string is handed to onPostExecute, which loads it into the web view when both
             // are non-null.
-            return c_2.y(adView.zzq(), "#", uri.getEncodedQuery());
+            return adView.zzq() + "#" + uri.getEncodedQuery();
         } else if (mode == 1) {
             // Modes 1 and 2 return null; loadVideos branches on mode itself.
             loadVideos();

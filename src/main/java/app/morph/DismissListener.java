@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
-import androidx.activity.e_2;
+import tasks.PostedJobRunnable;
 
 import com.velradex.newyear2022.MediaScannerClient;
 import com.velradex.newyear2022.activity.MorphVideoActivity;
@@ -86,7 +86,7 @@ public final class DismissListener implements DialogInterface.OnDismissListener 
 
                 // The follow-up runs on the main looper 200 ms after this dismiss.
                 Looper mainLooper = Looper.getMainLooper();
-                (new Handler(mainLooper)).postDelayed(new e_2(this.target, 24), 200L);
+                (new Handler(mainLooper)).postDelayed(new PostedJobRunnable(this.target, 24), 200L);
                 return;
             default:
                 ExitActivity exitActivity = (ExitActivity) this.target;

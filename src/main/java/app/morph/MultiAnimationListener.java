@@ -7,7 +7,7 @@ import android.view.animation.AnimationUtils;
 import android.view.animation.LinearInterpolator;
 import android.widget.Toast;
 
-import androidx.activity.b_2;
+import tasks.DelayedJobRunnable;
 
 import com.velradex.newyear2022.R;
 import com.velradex.newyear2022.RatingAnimator;
@@ -169,7 +169,7 @@ public final class MultiAnimationListener implements Animation.AnimationListener
                         ratingAnim.value = 5.0f;
                         ratingAnim.start();
                         ((ExitActivity) target).handImageView.setVisibility(4);
-                        ((ExitActivity) target).rateHandler.postDelayed(new b_2(this, 7), 800L);
+                        ((ExitActivity) target).rateHandler.postDelayed(new DelayedJobRunnable(this, 7), 800L);
                         return;
                     }
                     return;

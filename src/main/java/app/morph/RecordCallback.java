@@ -11,7 +11,7 @@ import android.opengl.EGLSurface;
 import android.opengl.GLES20;
 import android.os.Handler;
 
-import androidx.activity.e_2;
+import tasks.PostedJobRunnable;
 
 import com.velradex.newyear2022.activity.MorphVideoActivity;
 
@@ -118,12 +118,12 @@ public final class RecordCallback extends RecordingListener {
                 return;
             default:
 
-                this.activity.runOnUiThread(new e_2(this, 23));
+                this.activity.runOnUiThread(new PostedJobRunnable(this, 23));
 
                 VideoEncoder encoder = this.activity.encoder;
                 // This is posted to the encoder's own looper, so it runs on encoderThread and not
                 // on the caller's thread.
-                new Handler(encoder.encoderThread.getLooper()).post(new e_2(encoder, 26));
+                new Handler(encoder.encoderThread.getLooper()).post(new PostedJobRunnable(encoder, 26));
 
                 // Tells onRecordingEnd that cleanup already ran.
                 this.activity.finished = true;
@@ -152,7 +152,7 @@ public final class RecordCallback extends RecordingListener {
                 this.activity.runOnUiThread(new ProgressRunnable(this, 1));
 
                 VideoEncoder encoder = this.activity.encoder;
-                new Handler(encoder.encoderThread.getLooper()).post(new e_2(encoder, 26));
+                new Handler(encoder.encoderThread.getLooper()).post(new PostedJobRunnable(encoder, 26));
 
                 // Only the first of stop or end clears outputFile and the dialog. Both still post
                 // the encoder follow-up.

@@ -33,7 +33,7 @@ public final class DismissDelayedClickListener implements View.OnClickListener {
             this.dialog.dismiss();
         }
         finally {
-            new Handler().postDelayed(new androidx.activity.e_2(this, 25), 100L);
+            new Handler().postDelayed(new tasks.PostedJobRunnable(this, 25), 100L);
         }
     }
 }

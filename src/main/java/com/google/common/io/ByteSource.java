@@ -1,7 +1,5 @@
 package com.google.common.io;
 
-import androidx.activity.result.c_2;
-
 import com.google.common.annotations.GwtIncompatible;
 import com.google.common.base.Ascii;
 import com.google.common.base.Preconditions;
@@ -16,7 +14,7 @@ public abstract class ByteSource {
   public static final class ConcatenatedByteSource extends ByteSource {
     @Override
     public final String toString() {
-      return c_2.j("null".length() + 19, "ByteSource.concat(null)");
+      return "ByteSource.concat(null)";
     }
   }
 
@@ -73,7 +71,7 @@ public abstract class ByteSource {
       // Base16 gives two chars per byte: for example, 5 bytes give 10 chars.
       StringBuilder builder = new StringBuilder(encoding.encode(this.bytes, this.offset, this.length));
       String encoded = Ascii.truncate(builder.toString(), 30, "...");
-      return c_2.k(c_2.g(encoded, 17), "ByteSource.wrap(", encoded, ")");
+      return "ByteSource.wrap(" + encoded + ")";
     }
   }
 

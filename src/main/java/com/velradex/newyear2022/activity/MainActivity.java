@@ -20,8 +20,6 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import androidx.lifecycle.a0_2;
-
 import ads.loader.AppAdsLoader;
 
 import app.context.AndroidVersionChecker;
@@ -490,9 +488,7 @@ public class MainActivity extends HostRef {
                 // BlendModeColorFilter needs API 29. Versions below this Android 11 check use the
                 // PorterDuff overload for the same SRC_ATOP tint.
                 if (AndroidVersionChecker.isAtLeastAndroid11()) {
-                    a0_2.k();
-                    BlendModeColorFilter colorFilter = a0_2.e(color, BlendMode.SRC_ATOP);
-                    drawable.setColorFilter(colorFilter);
+                    drawable.setColorFilter(new BlendModeColorFilter(color, BlendMode.SRC_ATOP));
                 } else {
                     drawable.setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
                 }

@@ -20,7 +20,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RadioButton;
 
-import androidx.activity.e_2;
+import tasks.PostedJobRunnable;
 
 import com.velradex.newyear2022.Media;
 import com.velradex.newyear2022.R;
@@ -215,7 +215,7 @@ public class MorphVideoActivityTest {
         Semaphore busy = new Semaphore(0);
         Handler encoderHandler = new Handler(activity.encoder.encoderThread.getLooper());
         encoderHandler.post(busy::acquireUninterruptibly);
-        encoderHandler.post(new e_2(activity.encoder, 26));
+        encoderHandler.post(new PostedJobRunnable(activity.encoder, 26));
         new MorphVideoActivity.SaveTask(activity).execute();
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();

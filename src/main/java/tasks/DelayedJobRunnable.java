@@ -1,14 +1,14 @@
-package androidx.activity;
+package tasks;
 
 /**
  * One runnable for several delayed jobs; the code picks the job and what target is.
  */
-public final class b_2 implements Runnable {
+public final class DelayedJobRunnable implements Runnable {
 
     public final Object target;
     public final int code;
 
-    public b_2(Object target, int code) {
+    public DelayedJobRunnable(Object target, int code) {
         this.target = target;
         this.code = code;
     }
@@ -16,7 +16,6 @@ public final class b_2 implements Runnable {
     @Override
     public void run() {
         switch (code) {
-            // code 6: app/gallery/GalleryManager
             case 6: {
                 // Gives the grid its adapter once the photos have loaded.
                 app.gallery.GalleryManager manager = (app.gallery.GalleryManager) target;
@@ -25,7 +24,6 @@ public final class b_2 implements Runnable {
                 break;
             }
 
-            // code 7: app/morph/MultiAnimationListener on the exit screen
             case 7: {
                 // The hint cycle: while the rate dialog is open and the user has not rated, empty the
                 // stars and move the hand again; its end fills the stars and queues this once more.

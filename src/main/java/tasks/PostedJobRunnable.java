@@ -1,14 +1,14 @@
-package androidx.activity;
+package tasks;
 
 /**
  * One runnable for several delayed or posted jobs; the code picks the job and what target is.
  */
-public final class e_2 implements Runnable {
+public final class PostedJobRunnable implements Runnable {
 
     public final Object target;
     public final int code;
 
-    public e_2(Object target, int code) {
+    public PostedJobRunnable(Object target, int code) {
         this.target = target;
         this.code = code;
     }
@@ -16,7 +16,6 @@ public final class e_2 implements Runnable {
     @Override
     public void run() {
         switch (code) {
-            // code 17: consent/ConsentFormController
             case 17: {
                 // the consent form has not loaded 10 s after it started: the load callbacks still
                 // waiting, if any, are told it failed
@@ -28,7 +27,6 @@ public final class e_2 implements Runnable {
                 break;
             }
 
-            // code 23, 24, 26: the morph screen
             case 23: {
                 // recording stopped with every frame written
                 com.velradex.newyear2022.progressbar.ButtonProgressBar bar = ((app.morph.RecordCallback) target).activity.progressBar;
@@ -44,7 +42,6 @@ public final class e_2 implements Runnable {
                 ((video.VideoEncoder) target).finish();
                 break;
 
-            // code 25: app/permission/DismissDelayedClickListener
             case 25: {
                 // "Continue" asks again with 33, the code onRequestPermissionsResult handles.
                 app.permission.DismissDelayedClickListener l = (app.permission.DismissDelayedClickListener) target;
