@@ -50,8 +50,8 @@ public final class AppAdsLoader extends Thread {
     public boolean mainChanged = false;
     public boolean exitChanged = false;
     public boolean numbersChanged = false;
-    public final ArrayList cachedMainAds = new ArrayList();
-    public final ArrayList cachedAllApps = new ArrayList();
+    public final ArrayList exitSnapshot = new ArrayList();
+    public final ArrayList mainSnapshot = new ArrayList();
     /**
      * Checked before each read, parse and fetch; clearing it stops later steps but not work
      * already started.
@@ -889,11 +889,10 @@ public final class AppAdsLoader extends Thread {
                 copy.storeLink = app.storeLink;
                 copy.localIconPath = app.localIconPath;
                 copy.version = app.version;
-                cachedAllApps.add(copy);
+                mainSnapshot.add(copy);
             }
 
-            // The exit copies go into cachedMainAds and the main copies above into cachedAllApps.
-            // updateAppEntry searches cachedMainAds first.
+            // updateAppEntry searches the exit copies first.
             Iterator exitIterator = exitApps.iterator();
             while (exitIterator.hasNext()) {
                 AppEntry app = (AppEntry) exitIterator.next();
@@ -903,7 +902,7 @@ public final class AppAdsLoader extends Thread {
                 copy.storeLink = app.storeLink;
                 copy.localIconPath = app.localIconPath;
                 copy.version = app.version;
-                cachedMainAds.add(copy);
+                exitSnapshot.add(copy);
             }
 
             ArrayList mainServerList;
@@ -984,8 +983,8 @@ public final class AppAdsLoader extends Thread {
 
             // Cleared so later calls to updateAppEntry do not compare against this pass's
             // snapshots.
-            cachedMainAds.clear();
-            cachedAllApps.clear();
+            exitSnapshot.clear();
+            mainSnapshot.clear();
         } else if (oldExitNums == null || oldMainNums == null || exitApps == null || mainApps == null || exitApps.size() == 0 || mainApps.size() == 0) {
             mainChanged = true;
             exitChanged = true;
@@ -1070,11 +1069,9 @@ public final class AppAdsLoader extends Thread {
         if (iconFile.exists()) {
             int cachedVersion = 0;
             boolean found = false;
-            ArrayList cacheMainList = cachedMainAds;
-            ArrayList cacheAllList = cachedAllApps;
 
-            for (int i = 0; i < cacheMainList.size(); i++) {
-                AppEntry cacheApp = (AppEntry) cacheMainList.get(i);
+            for (int i = 0; i < exitSnapshot.size(); i++) {
+                AppEntry cacheApp = (AppEntry) exitSnapshot.get(i);
                 if (currentRef.equals(cacheApp.iconLink)) {
                     cachedVersion = cacheApp.version;
                     found = true;
@@ -1084,8 +1081,8 @@ public final class AppAdsLoader extends Thread {
 
             // The second snapshot is only searched when the first has no entry for this icon
             if (!found) {
-                for (int i = 0; i < cacheAllList.size(); i++) {
-                    AppEntry cacheApp = (AppEntry) cacheAllList.get(i);
+                for (int i = 0; i < mainSnapshot.size(); i++) {
+                    AppEntry cacheApp = (AppEntry) mainSnapshot.get(i);
                     if (currentRef.equals(cacheApp.iconLink)) {
                         cachedVersion = cacheApp.version;
                         break;

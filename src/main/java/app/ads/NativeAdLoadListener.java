@@ -31,7 +31,7 @@ public final class NativeAdLoadListener implements NativeAd.OnNativeAdLoadedList
                     if (callbacks != null) {
                         ((NativeAd) callbacks.target).destroy();
                     } else {
-                        this.manager.firstNativeAd = new SessionCallbacks((Object) null);
+                        this.manager.firstNativeAd = new SessionCallbacks(null);
                     }
                     this.manager.firstNativeAd.target = nativeAd;
                     // Both slots share one loading flag, so either load clears it. If destroy
@@ -47,7 +47,7 @@ public final class NativeAdLoadListener implements NativeAd.OnNativeAdLoadedList
                     if (callbacks != null) {
                         ((NativeAd) callbacks.target).destroy();
                     } else {
-                        this.manager.secondNativeAd = new SessionCallbacks((Object) null);
+                        this.manager.secondNativeAd = new SessionCallbacks(null);
                     }
                     this.manager.secondNativeAd.target = nativeAd;
                     this.manager.isLoadingNativeAd = false;

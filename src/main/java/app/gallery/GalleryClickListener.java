@@ -46,7 +46,7 @@ public final class GalleryClickListener implements View.OnClickListener {
                 // return. A failure to launch is only logged.
                 try {
                     Intent localIntent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
-                    localIntent.setData(Uri.fromParts("package", localGalleryActivity.getPackageName(), (String)null));
+                    localIntent.setData(Uri.fromParts("package", localGalleryActivity.getPackageName(), null));
                     localGalleryActivity.startActivityForResult(localIntent, 34);
                 } catch (Exception e) {
                     e.printStackTrace();

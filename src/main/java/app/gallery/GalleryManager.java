@@ -79,20 +79,20 @@ public final class GalleryManager {
                         "datetaken DESC");
 
 
-        HashSet hashSet = new HashSet();
+        HashSet seenBucketIds = new HashSet();
         int i = 0;
 
         while(i < cursor.getCount()) {
             AlbumItem album = new AlbumItem();
             cursor.moveToPosition(i);
-            int bucketIdIndex = cursor.getColumnIndex("bucket_display_name");
-            int bucketPhotoIdIndex = cursor.getColumnIndex("bucket_id");
-            album.bucketName = cursor.getString(bucketIdIndex);
+            int bucketNameIndex = cursor.getColumnIndex("bucket_display_name");
+            int bucketIdIndex = cursor.getColumnIndex("bucket_id");
+            album.bucketName = cursor.getString(bucketNameIndex);
             int photoId = cursor.getInt(cursor.getColumnIndexOrThrow("_id"));
-            album.uri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, (long)photoId);
-            album.bucketId = cursor.getString(bucketPhotoIdIndex);
+            album.uri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, photoId);
+            album.bucketId = cursor.getString(bucketIdIndex);
             // One entry per album (bucket id), so folders that share a name each get one
-            if (hashSet.add(album.bucketId)) {
+            if (seenBucketIds.add(album.bucketId)) {
                 // selectedIndex stays at its earlier value, 0 by default, when the given bucket is
                 // not found.
                 if (album.bucketId.equals(this.selectedBucketId)) {
@@ -108,13 +108,13 @@ public final class GalleryManager {
 
         View list = this.recyclerView;
         View grid = this.gridView;
-        // Photos load only when albums exist. With none, the grid is hidden (4 is View.INVISIBLE).
+        // Photos load only when albums exist. With none, the grid is hidden.
         if (list != null && !this.albums.isEmpty()) {
             ((AlbumItem)this.albums.get(this.selectedIndex)).selected = true;
             this.loadPhotos(((AlbumItem)this.albums.get(this.selectedIndex)).bucketId);
-            (this.gridView).setOnItemClickListener(new ItemClickListener(this, (int)1));
+            this.gridView.setOnItemClickListener(new ItemClickListener(this, 1));
         } else {
-            grid.setVisibility(4);
+            grid.setVisibility(View.INVISIBLE);
         }
 
 
@@ -154,10 +154,9 @@ public final class GalleryManager {
                 }
             }
 
-            // 8 is View.GONE and 0 is View.VISIBLE. The grid is shown first and hidden again below
-            // only if no photos were found.
-            empty.setVisibility(8);
-            grid.setVisibility(0);
+            // The grid is shown first and hidden again below only if no photos were found.
+            empty.setVisibility(View.GONE);
+            grid.setVisibility(View.VISIBLE);
 
             Handler handler = new Handler(Looper.getMainLooper());
 
@@ -172,8 +171,8 @@ public final class GalleryManager {
                 }
             }
 
-            empty.setVisibility(0);
-            grid.setVisibility(4);
+            empty.setVisibility(View.VISIBLE);
+            grid.setVisibility(View.INVISIBLE);
         }
         catch (Exception e) {
             // Any failure here is only logged. The views keep whatever visibility was set before

@@ -84,7 +84,7 @@ public final class PhotoGridAdapter extends BaseAdapter {
             e.printStackTrace();
             if (manager.photoUris.size() > 0) {
                 final DrawableTypeRequest<Uri> imageRequest = Glide.with(context).
-                        load((Uri) manager.photoUris.get((int) 0));
+                        load((Uri) manager.photoUris.get(0));
 
                 imageRequest.centerCrop();
                 imageRequest.placeholder(R.drawable.exit_loading);

@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.webkit.WebView;
@@ -34,7 +35,6 @@ import com.velradex.newyear2022.activity.MorphVideoActivity;
 import java.io.File;
 import java.util.Arrays;
 import java.util.Map;
-import java.util.Set;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
@@ -57,7 +57,7 @@ public final class MediaLoadTask extends AsyncTask {
                 zzs adWebView = (zzs) this.target;
                 // Waits at most 1000 ms for the ad signals; on timeout or failure t keeps its
                 // previous value, and if that is null the URL is built without signal processing.
-                adWebView.t = (zzasi) adWebView.o.get(1000L, TimeUnit.MILLISECONDS);
+                adWebView.t = adWebView.o.get(1000L, TimeUnit.MILLISECONDS);
             } catch (InterruptedException | ExecutionException | TimeoutException e) {
                 zzcbn.zzk("", e);
             }
@@ -65,14 +65,14 @@ public final class MediaLoadTask extends AsyncTask {
             Uri.Builder builder = new Uri.Builder();
             builder.scheme("https://").appendEncodedPath((String) zzbej.zzd.zze());
             AdRequest2 request = adView.q;
-            builder.appendQueryParameter("query", (String) request.query);
-            builder.appendQueryParameter("pubId", (String) request.publisherId);
-            builder.appendQueryParameter("mappver", (String) request.mapperVersion);
-            Map<String, String> params = (Map<String, String>) request.extraParams;
+            builder.appendQueryParameter("query", request.query);
+            builder.appendQueryParameter("pubId", request.publisherId);
+            builder.appendQueryParameter("mappver", request.mapperVersion);
+            Map<String, String> params = request.extraParams;
             // appendQueryParameter adds rather than replaces, so an extra key equal to one of the
             // fixed keys appears twice in the query.
-            for (String str : (Set<String>) params.keySet()) {
-                builder.appendQueryParameter(str, (String) params.get(str));
+            for (String str : params.keySet()) {
+                builder.appendQueryParameter(str, params.get(str));
             }
             Uri uri = builder.build();
             zzasi adSignals = adView.t;
@@ -120,7 +120,7 @@ public final class MediaLoadTask extends AsyncTask {
         if (mode != MODE_AD) {
             if (mode == 1) {
                 super.onPreExecute();
-                ((CreationsActivity) this.target).progressBar.setVisibility(0);
+                ((CreationsActivity) this.target).progressBar.setVisibility(View.VISIBLE);
                 return;
             } else if (mode == 2) {
                 try {
@@ -133,7 +133,7 @@ public final class MediaLoadTask extends AsyncTask {
                     if (((MorphVideoActivity) this.target).sharePopup != null && ((MorphVideoActivity) this.target).sharePopup.isShowing()) {
                         Animation loadAnimation = AnimationUtils.loadAnimation(((MorphVideoActivity) this.target).getApplicationContext(), R.anim.slide_to_left);
                         ((MorphVideoActivity) this.target).shareLayout.startAnimation(loadAnimation);
-                        ((MorphVideoActivity) this.target).shareLayout.setVisibility(8);
+                        ((MorphVideoActivity) this.target).shareLayout.setVisibility(View.GONE);
                         loadAnimation.setAnimationListener(new MultiAnimationListener(this, 1));
                         return;
                     }
@@ -153,11 +153,11 @@ public final class MediaLoadTask extends AsyncTask {
     }
 
     public MediaLoadTask(CreationsActivity creationsActivity) {
-        this((HostRef) creationsActivity, 1);
+        this(creationsActivity, 1);
     }
 
     public MediaLoadTask(MorphVideoActivity morphVideoActivity) {
-        this((HostRef) morphVideoActivity, 2);
+        this(morphVideoActivity, 2);
     }
 
     /**
@@ -285,15 +285,15 @@ public final class MediaLoadTask extends AsyncTask {
                 // With no videos the placeholder shows and the banner is hidden; otherwise a
                 // banner is queued on the container only when ads may be shown.
                 if (((CreationsActivity) this.target).mediaList.size() == 0) {
-                    ((CreationsActivity) this.target).noVideosImage.setVisibility(0);
-                    ((CreationsActivity) this.target).bannerContainer.setVisibility(8);
+                    ((CreationsActivity) this.target).noVideosImage.setVisibility(View.VISIBLE);
+                    ((CreationsActivity) this.target).bannerContainer.setVisibility(View.GONE);
                 } else {
-                    ((CreationsActivity) this.target).noVideosImage.setVisibility(8);
+                    ((CreationsActivity) this.target).noVideosImage.setVisibility(View.GONE);
                     if (FaceMorphingApplication.instance.adsManager.canShowAds()) {
                         ((CreationsActivity) this.target).bannerContainer.post(new BannerAdLoader(this));
                     }
                 }
-                ((CreationsActivity) this.target).progressBar.setVisibility(8);
+                ((CreationsActivity) this.target).progressBar.setVisibility(View.GONE);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -3,6 +3,7 @@ package app.morph;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdRequest;
@@ -40,9 +41,8 @@ public final class AdBannerLoader implements Runnable {
                 activity1.bannerAdView = new AdView(activity1);
                 activity1.bannerAdView.setAdUnitId(activity1.getString(R.string.banner_id));
                 activity1.bannerAdView.setAdSize(adSize);
-                // 393216 is ViewGroup.FOCUS_BLOCK_DESCENDANTS, which keeps the ad's child views
-                // from taking focus.
-                activity1.bannerAdView.setDescendantFocusability(393216);
+                // Keeps the ad's child views from taking focus.
+                activity1.bannerAdView.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
                 activity1.bannerAdView.setAdListener(new BannerAdListener(this, 1));
                 AdRequest.Builder requestBuilder = new AdRequest.Builder();
                 Bundle extras = new Bundle();

@@ -1,6 +1,7 @@
 package app.morph;
 
 import android.content.SharedPreferences;
+import android.view.View;
 
 import app.context.AndroidVersionChecker;
 
@@ -39,11 +40,11 @@ public final class AdConsentHandler implements ConsentInformation.OnConsentInfoU
     }
 
     /**
-     * Hides the blocker (8 is View.GONE). Ads are initialized at most once, because the flag is
+     * Hides the blocker. Ads are initialized at most once, because the flag is
      * stored before initialize and later calls skip it.
      */
     public final void hideProgressAndRequestAds() {
-        this.activity.blockerLayout.setVisibility(8);
+        this.activity.blockerLayout.setVisibility(View.GONE);
         if (FaceMorphingApplication.instance.consentManager.canRequestAds()) {
             SharedPreferences preferences = AndroidVersionChecker.getPreferences(this.activity.getApplicationContext());
             if (!preferences.getBoolean("can_request_ads", false)) {

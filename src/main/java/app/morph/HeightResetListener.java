@@ -2,6 +2,7 @@ package app.morph;
 
 import android.animation.Animator;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 /**
@@ -26,8 +27,7 @@ public final class HeightResetListener implements Animator.AnimatorListener {
     }
 
     public final void onAnimationEnd(Animator animator) {
-        // -2 is LayoutParams.WRAP_CONTENT. No requestLayout is called, so the change takes effect
-        // on the next layout pass.
-        this.view.getLayoutParams().height = -2;
+        // No requestLayout is called, so the change takes effect on the next layout pass.
+        this.view.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
     }
 }

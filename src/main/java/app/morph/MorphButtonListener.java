@@ -106,7 +106,7 @@ public final class MorphButtonListener implements View.OnClickListener {
                         loadAnimation.setAnimationListener(new MultiAnimationListener(activity, 0));
                         return;
                     }
-                    Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.resource_cleaning), 0).show();
+                    Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.resource_cleaning), Toast.LENGTH_SHORT).show();
                     return;
                 } catch (Exception e4) {
                     e4.printStackTrace();

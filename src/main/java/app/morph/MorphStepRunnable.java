@@ -60,13 +60,13 @@ public final class MorphStepRunnable implements Runnable {
                 this.activity.progressDialog.dismiss();
                 MorphVideoActivity videoActivity = this.activity;
                 if (videoActivity.firstFace == null)
-                    Toast.makeText(videoActivity.getApplicationContext(), new StringBuilder().append(this.activity.getString(R.string.no_face_detected)).toString(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(videoActivity.getApplicationContext(), this.activity.getString(R.string.no_face_detected), Toast.LENGTH_SHORT).show();
                 else {
-                    DrawableTypeRequest<File> file1 = Glide.with(activity.getApplicationContext()).from(File.class);
-                    file1.load(this.activity.firstImageFile);
+                    DrawableTypeRequest<File> request = Glide.with(activity.getApplicationContext()).from(File.class);
+                    request.load(this.activity.firstImageFile);
                     // Step 7 runs 200 ms after the image starts loading. It reveals the result
                     // only when both faces exist, so picking a single image stops here.
-                    file1.into(this.activity.firstImageView);
+                    request.into(this.activity.firstImageView);
 
                     (new Handler(Looper.getMainLooper())).postDelayed(new MorphStepRunnable(this.activity, 7), 200L);
                 }
@@ -76,19 +76,18 @@ public final class MorphStepRunnable implements Runnable {
                 this.activity.progressDialog.dismiss();
                 MorphVideoActivity videoActivity = this.activity;
                 if (videoActivity.secondFace == null) {
-                    Toast.makeText(videoActivity.getApplicationContext(), new StringBuilder().append(this.activity.getString(R.string.no_face_detected)).toString(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(videoActivity.getApplicationContext(), this.activity.getString(R.string.no_face_detected), Toast.LENGTH_SHORT).show();
                 } else {
-                    DrawableTypeRequest<File> file1 = Glide.with(activity.getApplicationContext()).from(File.class);
-                    file1.load(this.activity.secondImageFile);
-                    file1.into(this.activity.secondImageView);
+                    DrawableTypeRequest<File> request = Glide.with(activity.getApplicationContext()).from(File.class);
+                    request.load(this.activity.secondImageFile);
+                    request.into(this.activity.secondImageView);
 
                     (new Handler(Looper.getMainLooper())).postDelayed(new MorphStepRunnable(this.activity, 7), 200L);
                 }
                 return;
             }
             case 4:
-                // 0 is View.VISIBLE.
-                this.activity.loadingView.setVisibility(0);
+                this.activity.loadingView.setVisibility(View.VISIBLE);
                 return;
             case 5: {
                 MorphVideoActivity videoActivity = this.activity;
@@ -117,24 +116,23 @@ public final class MorphStepRunnable implements Runnable {
                 if (videoActivity.firstFace != null && videoActivity.secondFace != null) {
                     // Steps 2 and 3 both post step 7. Because the reveal only starts while
                     // resultLayout is not VISIBLE, the second post does not restart it.
-                    if (videoActivity.resultLayout.getVisibility() != 0) {
+                    if (videoActivity.resultLayout.getVisibility() != View.VISIBLE) {
                         // The circle shrinks from the view centre to radius 0. For a 1080 px wide
                         // view it starts at 1296 px, which covers the corners while the height
                         // stays under about 2.18 × the width.
-                        Animator animator = ViewAnimationUtils.createCircularReveal(videoActivity.revealView, videoActivity.revealView.getWidth() / 2, videoActivity.revealView.getHeight() / 2, (float) videoActivity.revealView.getWidth() * 1.2f, 0.0f);
+                        Animator animator = ViewAnimationUtils.createCircularReveal(videoActivity.revealView, videoActivity.revealView.getWidth() / 2, videoActivity.revealView.getHeight() / 2, videoActivity.revealView.getWidth() * 1.2f, 0.0f);
                         animator.addListener(new ActivityAnimatorListener(this.activity, 8));
                         animator.setDuration(400L);
                         animator.start();
                     }
                     return;
                 } else {
-                    this.activity.resultLayout.setVisibility(8);
+                    this.activity.resultLayout.setVisibility(View.GONE);
                     return;
                 }
             }
             case 9:
-                // 8 is View.GONE.
-                this.activity.loadingView.setVisibility(8);
+                this.activity.loadingView.setVisibility(View.GONE);
                 return;
             // Step 8, steps above 9 and negative steps show introView and play a 500 ms RotateLeft
             // effect on effectView.
@@ -145,12 +143,12 @@ public final class MorphStepRunnable implements Runnable {
                 try {
                     // A failed reflective creation becomes an Error, which ordinary Exception
                     // handlers do not catch.
-                    effects = (BaseEffects) RotateLeft.class.newInstance();
+                    effects = RotateLeft.class.newInstance();
                 } catch (ClassCastException | InstantiationException | IllegalAccessException e) {
                     e.printStackTrace();
                     throw new Error("Can not init animatorClazz instance");
                 }
-                effects.setDuration((long) Math.abs(500));
+                effects.setDuration(500L);
                 effects.start(this.activity.effectView);
                 return;
         }

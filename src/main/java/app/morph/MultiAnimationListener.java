@@ -51,9 +51,7 @@ public final class MultiAnimationListener implements Animation.AnimationListener
                     // Morphing starts only when both faces are found, so an earlier pair left in
                     // faceList is never played.
                     if (((MorphVideoActivity) target).firstFace == null || ((MorphVideoActivity) target).secondFace == null) {
-                        // 0 is Toast.LENGTH_SHORT. The share toasts below use 1,
-                        // Toast.LENGTH_LONG.
-                        Toast.makeText(((MorphVideoActivity) target).getApplicationContext(), "Please select two images.", 0).show();
+                        Toast.makeText(((MorphVideoActivity) target).getApplicationContext(), "Please select two images.", Toast.LENGTH_SHORT).show();
                     } else {
                         ((MorphVideoActivity) target).faceList.clear();
                         ((MorphVideoActivity) target).faceList.add(((MorphVideoActivity) target).firstFace);
@@ -77,7 +75,7 @@ public final class MultiAnimationListener implements Animation.AnimationListener
                                 // other case returns.
                                 break;
                             }
-                            Toast.makeText(((ShareActivity) target).getApplicationContext(), "Facebook is not installed", 1).show();
+                            Toast.makeText(((ShareActivity) target).getApplicationContext(), "Facebook is not installed", Toast.LENGTH_LONG).show();
                             return;
                         case 2:
                             ((ShareActivity) target).pendingAction = 0;
@@ -89,9 +87,8 @@ public final class MultiAnimationListener implements Animation.AnimationListener
                                     intent.setPackage("com.whatsapp");
                                     intent.putExtra(Intent.EXTRA_STREAM, ((ShareActivity) target).videoUri);
                                     intent.setType("video/*");
-                                    // 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION, which lets the
-                                    // receiving app read videoUri.
-                                    intent.addFlags(1);
+                                    // Lets the receiving app read videoUri.
+                                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                     ((ShareActivity) target).startActivity(intent);
                                     return;
                                 } catch (Exception e) {
@@ -99,7 +96,7 @@ public final class MultiAnimationListener implements Animation.AnimationListener
                                     return;
                                 }
                             }
-                            Toast.makeText(((ShareActivity) target).getApplicationContext(), "WhatsApp is not installed", 1).show();
+                            Toast.makeText(((ShareActivity) target).getApplicationContext(), "WhatsApp is not installed", Toast.LENGTH_LONG).show();
                             return;
                         case 3:
                             ((ShareActivity) target).pendingAction = 0;
@@ -107,14 +104,14 @@ public final class MultiAnimationListener implements Animation.AnimationListener
                             if (((ShareActivity) target).appInstalled) {
                                 // Unlike the other share intents, this one adds no read-grant
                                 // flag.
-                                Intent share = new Intent("android.intent.action.SEND");
+                                Intent share = new Intent(Intent.ACTION_SEND);
                                 share.putExtra(Intent.EXTRA_STREAM, ((ShareActivity) target).videoUri);
                                 share.setType("video/*");
                                 share.setPackage("com.twitter.android");
                                 ((ShareActivity) target).startActivity(share);
                                 return;
                             }
-                            Toast.makeText(((ShareActivity) target).getApplicationContext(), "Twitter is not installed", 1).show();
+                            Toast.makeText(((ShareActivity) target).getApplicationContext(), "Twitter is not installed", Toast.LENGTH_LONG).show();
                             return;
                         case 4:
                             ((ShareActivity) target).pendingAction = 0;
@@ -125,11 +122,11 @@ public final class MultiAnimationListener implements Animation.AnimationListener
                                 intent6.setPackage("com.instagram.android");
                                 intent6.putExtra(Intent.EXTRA_STREAM, ((ShareActivity) target).videoUri);
                                 intent6.setType("video/*");
-                                intent6.addFlags(1);
+                                intent6.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                 ((ShareActivity) target).startActivity(intent6);
                                 return;
                             }
-                            Toast.makeText(((ShareActivity) target).getApplicationContext(), "Instagram is not installed", 1).show();
+                            Toast.makeText(((ShareActivity) target).getApplicationContext(), "Instagram is not installed", Toast.LENGTH_LONG).show();
                             return;
                         // Has no package set, so the user picks the receiving app from a chooser.
                         case 5:
@@ -138,7 +135,7 @@ public final class MultiAnimationListener implements Animation.AnimationListener
                             intent7.setAction(Intent.ACTION_SEND);
                             intent7.putExtra(Intent.EXTRA_STREAM, ((ShareActivity) target).videoUri);
                             intent7.setType("video/*");
-                            intent7.addFlags(1);
+                            intent7.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             ((ShareActivity) target).startActivity(Intent.createChooser(intent7, "Share via..."));
                             return;
                         default:
@@ -159,7 +156,7 @@ public final class MultiAnimationListener implements Animation.AnimationListener
 
                 default:
                     // Runs only while no rating has been given. It animates the bar to 5 once with
-                    // a linear interpolator, hides the hand (4 is View.INVISIBLE), and queues a
+                    // a linear interpolator, hides the hand, and queues a
                     // follow-up on rateHandler after 800 ms. DismissListener clears that queue.
                     if (((ExitActivity) target).rating == 0.0f) {
 
@@ -168,7 +165,7 @@ public final class MultiAnimationListener implements Animation.AnimationListener
                         ratingAnim.interpolator = new LinearInterpolator();
                         ratingAnim.value = 5.0f;
                         ratingAnim.start();
-                        ((ExitActivity) target).handImageView.setVisibility(4);
+                        ((ExitActivity) target).handImageView.setVisibility(View.INVISIBLE);
                         ((ExitActivity) target).rateHandler.postDelayed(new DelayedJobRunnable(this, 7), 800L);
                         return;
                     }

@@ -5,9 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.net.Uri;
 import android.opengl.EGL14;
-import android.opengl.EGLDisplay;
 import android.opengl.EGLExt;
-import android.opengl.EGLSurface;
 import android.opengl.GLES20;
 import android.os.Handler;
 
@@ -65,7 +63,7 @@ public final class RecordCallback extends RecordingListener {
                 try {
                     // getExternalFilesDir can return null. The resulting exception is caught here
                     // and path stays null.
-                    mediaStorageDir = new File(this.activity.getExternalFilesDir((String) null).getAbsolutePath() + "/FaceMorphing");
+                    mediaStorageDir = new File(this.activity.getExternalFilesDir(null).getAbsolutePath() + "/FaceMorphing");
                     if (!mediaStorageDir.exists()) {
                         mediaStorageDir.mkdirs();
                     }
@@ -211,12 +209,12 @@ public final class RecordCallback extends RecordingListener {
                     // The timestamp in ns is frameIndex × 1e9 / frameRate. At 30 fps, frame 45 is
                     // 1,500,000,000 ns (1.5 s). frameIndex is long, so the product does not
                     // overflow int.
-                    EGLExt.eglPresentationTimeANDROID((EGLDisplay) eglHelper.display, (EGLSurface) eglHelper.surface, (1000000000 * frameIndex) / ((int) encoder.frameRate));
+                    EGLExt.eglPresentationTimeANDROID(eglHelper.display, eglHelper.surface, (1000000000 * frameIndex) / ((int) encoder.frameRate));
                     EglHelper.checkEglError("eglPresentationTimeANDROID");
 
 
                     EglHelper swapHelper = encoder.eglHelper;
-                    EGL14.eglSwapBuffers((EGLDisplay) swapHelper.display, (EGLSurface) swapHelper.surface);
+                    EGL14.eglSwapBuffers(swapHelper.display, swapHelper.surface);
                     EglHelper.checkEglError("eglSwapBuffers");
                     // frameIndex advances only after a successful swap. A failed frame is logged
                     // and dropped without advancing it.

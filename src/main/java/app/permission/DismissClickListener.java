@@ -26,6 +26,6 @@ public final class DismissClickListener implements View.OnClickListener {
     public final void onClick(final View view) {
         this.dialog.dismiss();
         // Duration 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(this.activity, this.message, 0).show();
+        Toast.makeText(this.activity, this.message, Toast.LENGTH_SHORT).show();
     }
 }
