@@ -460,7 +460,7 @@ public final class AppAdsLoader extends Thread {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            // Runs in finally, so MainActivity.enabled is set even when no thread was started or
+            // Runs in finally, so MainActivity.exitAppsReady is set even when no thread was started or
             // starting it failed, and right after the start rather than after the downloads
             // finish.
             notifyListener(listener, 0);
@@ -483,7 +483,7 @@ public final class AppAdsLoader extends Thread {
 
     public static void notifyListener(AdConsentHandler listener, int type) {
         if (type == 0) {
-            MainActivity.enabled = true;
+            MainActivity.exitAppsReady = true;
         }
     }
 

@@ -78,14 +78,14 @@ public final class RevealRunnable implements Runnable {
                 break;
             default:
                 try {
-                    // Retry until the main screen is ready
-                    if (MainActivity.enabled) {
+                    // Retry until the exit apps are ready
+                    if (MainActivity.exitAppsReady) {
                         // LoadDataRunnable action 0 adds a further 500 ms delay before the file is
                         // read.
                         activity.runOnUiThread(new LoadDataRunnable(this, 0));
                     } else {
                         // Reposts itself every 2 s, with no retry limit, until
-                        // MainActivity.enabled is true.
+                        // MainActivity.exitAppsReady is true.
                         activity.mainHandler.postDelayed(this, 2000L);
                     }
                 } catch (Exception e) {

@@ -207,9 +207,8 @@ public final class MediaLoadTask extends AsyncTask {
                             parse = ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, j);
                             media = new Media();
                             media.path = parse.toString();
-                            // The timestamp field holds the MediaStore row id, not a date; the
-                            // list order comes from the query's date_modified sort.
-                            media.timestamp = j;
+                            // The list order comes from the query's date_modified sort.
+                            media.id = j;
                             creationsActivity.mediaList.add(media);
                         }
                         i += i2;
@@ -246,7 +245,7 @@ public final class MediaLoadTask extends AsyncTask {
                                                 parse = ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, j2);
                                                 Media media2 = new Media();
                                                 media2.path = parse.toString();
-                                                media2.timestamp = j2;
+                                                media2.id = j2;
                                                 creationsActivity.mediaList.add(media2);
                                             }
                                             i4++;

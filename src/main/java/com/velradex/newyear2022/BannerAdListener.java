@@ -20,8 +20,8 @@ public final class BannerAdListener extends AdListener {
     public final int mode;
     final public Object target;
 
-    public BannerAdListener(Object holder, int mode) {
-        this.target = holder;
+    public BannerAdListener(Object target, int mode) {
+        this.target = target;
         this.mode = mode;
     }
 
@@ -51,7 +51,7 @@ public final class BannerAdListener extends AdListener {
         switch (mode){
             case 0: {
                 super.onAdLoaded();
-                CreationsActivity activity = (CreationsActivity) ((BannerAdLoader) this.target).holder.target;
+                CreationsActivity activity = (CreationsActivity) ((BannerAdLoader) this.target).task.target;
                 // The load callback can arrive after the activity has begun finishing or is being
                 // recreated. Its views are left alone then.
                 if (activity.isFinishing() || activity.isChangingConfigurations() || activity.isDestroyed()) {

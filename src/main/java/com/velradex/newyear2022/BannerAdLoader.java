@@ -2,6 +2,7 @@ package com.velradex.newyear2022;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdRequest;
@@ -11,15 +12,14 @@ import com.google.android.gms.ads.AdView;
 import app.media.MediaLoadTask;
 
 /**
- * Builds and loads a banner for the CreationsActivity held as holder.target, which must be that
+ * Builds and loads a banner for the CreationsActivity held as task.target, which must be that
  * type.
  */
 public final class BannerAdLoader implements Runnable {
-    public final MediaLoadTask holder;
+    public final MediaLoadTask task;
 
     @Override
     public final void run() {
-        MediaLoadTask task = this.holder;
         CreationsActivity activity = (CreationsActivity) task.target;
 
         // Without a network or a banner size the container is hidden instead.
@@ -34,7 +34,7 @@ public final class BannerAdLoader implements Runnable {
                 activity.adView.setAdUnitId(activity.getString(R.string.banner_id));
 
                 activity.adView.setAdSize(size);
-                activity.adView.setDescendantFocusability(393216);
+                activity.adView.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
                 activity.adView.setAdListener(new BannerAdListener(this, 0));
                 Bundle extras = new Bundle();
                 // The "collapsible" extra set to "bottom" asks AdMob for a collapsible banner
@@ -52,8 +52,8 @@ public final class BannerAdLoader implements Runnable {
 
     }
 
-    public BannerAdLoader(MediaLoadTask holder) {
-        this.holder = holder;
+    public BannerAdLoader(MediaLoadTask task) {
+        this.task = task;
     }
 
 }

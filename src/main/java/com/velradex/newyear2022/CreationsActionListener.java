@@ -23,13 +23,9 @@ final public class CreationsActionListener implements View.OnClickListener {
     final public int action;
     final public CreationsActivity activity;
 
-    /**
-     * The parameter names are swapped relative to the fields: the activity arrives as "action" and
-     * the code as "type".
-     */
-    public CreationsActionListener(CreationsActivity action, int type) {
-        this.action = type;
-        this.activity = action;
+    public CreationsActionListener(CreationsActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
     }
 
     /**

@@ -125,8 +125,8 @@ public final class CreationsItemClickListener implements View.OnClickListener {
 
     }
 
-    public CreationsItemClickListener(RecyclerView.Adapter adapter, int position,int type) {
-        this.mode = type;
+    public CreationsItemClickListener(RecyclerView.Adapter adapter, int position, int mode) {
+        this.mode = mode;
         this.adapter = adapter;
         this.position = position;
     }

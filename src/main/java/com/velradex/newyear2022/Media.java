@@ -8,7 +8,7 @@ public class Media implements Parcelable {
     public String path;
     public String displayName;
 
-    public Long timestamp;
+    public Long id;
 
     public static final Parcelable.Creator<Media> CREATOR = new ParcelCreator(0);
 
@@ -21,7 +21,7 @@ public class Media implements Parcelable {
     public Media(Parcel parcel) {
         this.path =  parcel.readString();
         this.displayName =  parcel.readString();
-        this.timestamp =  parcel.readInt() != 0 ? parcel.readLong() : null;
+        this.id =  parcel.readInt() != 0 ? parcel.readLong() : null;
     }
 
     @Override
@@ -33,10 +33,10 @@ public class Media implements Parcelable {
     public final void writeToParcel(Parcel parcel, int i) {
         parcel.writeString(this.path);
         parcel.writeString(this.displayName);
-        // A flag tells whether a timestamp follows, so a null one reads back as null.
-        parcel.writeInt(this.timestamp != null ? 1 : 0);
-        if (this.timestamp != null)
-            parcel.writeLong(this.timestamp);
+        // A flag tells whether an id follows, so a null one reads back as null.
+        parcel.writeInt(this.id != null ? 1 : 0);
+        if (this.id != null)
+            parcel.writeLong(this.id);
     }
 
 }

@@ -13,13 +13,13 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * A row of stars filled up to the rating. A touch rates in whole stars and tells the marker when
+ * A row of stars filled up to the rating. A touch rates in whole stars and tells the listener when
  * the finger lifts; ratings set in code (the hint animation) tell nobody.
  */
 public class SimpleRatingBar extends View {
 
     // listener told about the user's rating
-    public Marker marker;
+    public OnRatingBarChangeListener listener;
     // set by RatingAnimator while the stars fill on their own; touches wait until it ends
     public ValueAnimator ratingAnimator;
 
@@ -51,8 +51,8 @@ public class SimpleRatingBar extends View {
         fillPaint.setColor(Color.parseColor("#FFB300"));
     }
 
-    public void setOnRatingBarChangeListener(Marker listener) {
-        marker = listener;
+    public void setOnRatingBarChangeListener(OnRatingBarChangeListener listener) {
+        this.listener = listener;
     }
 
     public RatingAnimator getAnimationBuilder() {
@@ -139,8 +139,8 @@ public class SimpleRatingBar extends View {
                 return true;
             case MotionEvent.ACTION_UP:
                 setRating(ratingAt(event.getX()));
-                if (marker != null) {
-                    marker.onRatingUpdated(rating);
+                if (listener != null) {
+                    listener.onRatingUpdated(rating);
                 }
                 return true;
             default:

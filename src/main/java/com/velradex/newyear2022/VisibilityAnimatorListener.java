@@ -42,7 +42,6 @@ public final class VisibilityAnimatorListener implements Animator.AnimatorListen
     public void onAnimationEnd(Animator animator) {
         switch (mode){
             case 0:
-                Marker marker = ((SimpleRatingBar) target).marker;
                 break;
             default:
                 ((MorphVideoActivity)((MediaLoadTask) target).target).overlayView.setVisibility(View.GONE);
@@ -61,7 +60,6 @@ public final class VisibilityAnimatorListener implements Animator.AnimatorListen
         // A cancelled animation still reaches onAnimationEnd, so the overlay ends GONE either way.
         switch (mode){
             case 0:
-                Marker marker = ((SimpleRatingBar) target).marker;
                 break;
             default:
                 break;
@@ -77,15 +75,14 @@ public final class VisibilityAnimatorListener implements Animator.AnimatorListen
     public void onAnimationRepeat(Animator animator) {
         switch (mode){
             case 0:
-                Marker marker = ((SimpleRatingBar) target).marker;
                 break;
             default:
                 break;
         }
     }
 
-    public VisibilityAnimatorListener(Object app, int mode) {
+    public VisibilityAnimatorListener(Object target, int mode) {
         this.mode = mode;
-        this.target = app;
+        this.target = target;
     }
 }

@@ -63,7 +63,7 @@ import java.util.ArrayList;
  * screen, and this activity finishes when that screen returns.
  */
 public class MainActivity extends HostRef {
-    public static boolean enabled;
+    public static boolean exitAppsReady;
     public WeakReference activityRef;
     public CompositeDisposable disposables = new CompositeDisposable();
     public FrameLayout blockerLayout;
@@ -293,7 +293,6 @@ public class MainActivity extends HostRef {
         SessionCallbacks callbacks = new SessionCallbacks(this);
         // An empty result, as when the request is cancelled, is ignored.
         if (grantResults.length != 0) {
-            String appName = StoragePermissionHelper.appName;
             if (requestCode != 34) {
                 if (requestCode == 33) {
                     int grantResult = grantResults[0];

@@ -334,7 +334,7 @@ public class MorphVideoActivity extends HostRef implements View.OnClickListener 
         }
         Media media = new Media();
         media.path = savedUri.toString();
-        media.timestamp = ContentUris.parseId(savedUri);
+        media.id = ContentUris.parseId(savedUri);
         startActivity(new Intent(getApplicationContext(), ShareActivity.class).putExtra("media_object", media));
     }
 

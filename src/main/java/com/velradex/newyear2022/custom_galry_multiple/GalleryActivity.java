@@ -79,19 +79,11 @@ public class GalleryActivity extends HostRef {
             //photo layout
             photoLayout = (LinearLayout) findViewById(R.id.layoutGalleryPhoto);
 
-            //initialized
-            ConstraintLayout absoluteLayout;
-            absoluteLayout = (ConstraintLayout) findViewById(R.id.main_page_title_rel);
-
-            final Intent goleIntent = getIntent();
-            final boolean isGame = goleIntent.getBooleanExtra("singleVideo", false);
-            final int clickPos = goleIntent.getIntExtra("click", 0);
-
             //select more photos
-            CardView cameraCardView = (CardView) findViewById(R.id.select_more_photos);
+            CardView selectMorePhotosCard = findViewById(R.id.select_more_photos);
 
             //allow all photos and more layout
-            CardView galleryCardView = (CardView) findViewById(R.id.allow_all_photos);
+            CardView allowAllPhotosCard = findViewById(R.id.allow_all_photos);
             // Assigned before the check because both permission callbacks hide this same layout
             // later.
             moreLayout = (ConstraintLayout)findViewById(R.id.more_layout);
@@ -102,10 +94,10 @@ public class GalleryActivity extends HostRef {
             }
 
             //select more photos click
-            cameraCardView.setOnClickListener(new GalleryClickListener(this,1));
+            selectMorePhotosCard.setOnClickListener(new GalleryClickListener(this,1));
 
             //allow all photos click
-            galleryCardView.setOnClickListener(new GalleryClickListener(this,2));
+            allowAllPhotosCard.setOnClickListener(new GalleryClickListener(this,2));
 
             //started here
             loader = new GalleryManager(this, photoLayout,savedPath);

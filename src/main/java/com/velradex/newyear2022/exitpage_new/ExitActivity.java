@@ -38,7 +38,7 @@ import app.morph.DismissListener;
 
 import com.velradex.newyear2022.R;
 import com.velradex.newyear2022.SimpleRatingBar;
-import com.velradex.newyear2022.Marker;
+import com.velradex.newyear2022.OnRatingBarChangeListener;
 
 import model.AppEntry;
 
@@ -64,7 +64,7 @@ import org.json.JSONObject;
  *
  */
 
-public class ExitActivity extends HostRef implements Marker {
+public class ExitActivity extends HostRef implements OnRatingBarChangeListener {
 
     //path of json ads file
     public String adsFilePath;
@@ -240,7 +240,7 @@ public class ExitActivity extends HostRef implements Marker {
      */
     public final String readAdsFile() {
 
-        StringBuilder bufferReader = new StringBuilder(); //builder
+        StringBuilder content = new StringBuilder();
         File adsFile = new File(adsFilePath);
 
         if (adsFile.exists()) {
@@ -252,13 +252,13 @@ public class ExitActivity extends HostRef implements Marker {
                 String line;
 
                 while ((line = bufferedReader.readLine()) != null) {
-                    bufferReader.append(line); // add line to buildReader
+                    content.append(line);
                 }
             }
             catch (IOException e) {
                 e.printStackTrace();
-                if (bufferReader.length() > 0) {
-                    bufferReader.delete(0, bufferReader.length());
+                if (content.length() > 0) {
+                    content.delete(0, content.length());
                 }
             }
             finally {
@@ -275,7 +275,7 @@ public class ExitActivity extends HostRef implements Marker {
 
         }
 
-        return bufferReader.toString();
+        return content.toString();
     }
 
     //parsing the ads from json
@@ -293,16 +293,16 @@ public class ExitActivity extends HostRef implements Marker {
 
                     for(int i = 0; i < jsonArray.length(); i++) {
 
-                        JSONObject fBoost = jsonArray.getJSONObject(i);
-                        if (fBoost != JSONObject.NULL) {
+                        JSONObject appJson = jsonArray.getJSONObject(i);
+                        if (appJson != JSONObject.NULL) {
 
                             AppEntry app = new AppEntry();
-                            app.name = fBoost.getString("app_name"); //app title name
-                            app.iconLink = fBoost.getString("app_icon_link"); //app icon link
+                            app.name = appJson.getString("app_name"); //app title name
+                            app.iconLink = appJson.getString("app_icon_link"); //app icon link
 
                             //get local path
                             try {
-                                String localPath = fBoost.getString("local_path_for_app_icon");
+                                String localPath = appJson.getString("local_path_for_app_icon");
                                 if (localPath != null) {
                                     app.localIconPath = localPath;
                                 }
@@ -314,8 +314,8 @@ public class ExitActivity extends HostRef implements Marker {
                                 e.printStackTrace();
                             }
 
-                            app.storeLink = fBoost.getString("app_play_store_link"); //redirect link
-                            app.version = fBoost.getInt("version_number"); //current version number
+                            app.storeLink = appJson.getString("app_play_store_link"); //redirect link
+                            app.version = appJson.getInt("version_number"); //current version number
 
                             adList.add(app);// add to array list
                         }
@@ -337,24 +337,24 @@ public class ExitActivity extends HostRef implements Marker {
      * Binds the ad entries to the image and title holders
      * Entries may come from {@link #parseAdsJson(String)}
      */
-    public final void bindAds(ArrayList adJ) {
+    public final void bindAds(ArrayList apps) {
 
         try {
             // - bind actions for ad images - load ads
             for (int i = 0; i < adViews.size(); i++) {
 
                 final ItemHolder adHolder = (ItemHolder) adViews.get(i);
-                if (i < adJ.size()) {
+                if (i < apps.size()) {
 
-                    adHolder.title.setText(((AppEntry) adJ.get(i)).name);
-                    adHolder.icon.setContentDescription(((AppEntry) adJ.get(i)).name);
+                    adHolder.title.setText(((AppEntry) apps.get(i)).name);
+                    adHolder.icon.setContentDescription(((AppEntry) apps.get(i)).name);
 
                     //checking local path exists
-                    if(((AppEntry) adJ.get(i)).localIconPath != null) {
+                    if(((AppEntry) apps.get(i)).localIconPath != null) {
 
                         //set the icon image
                         try {
-                            File imageFile = new File(((AppEntry) adJ.get(i)).localIconPath);
+                            File imageFile = new File(((AppEntry) apps.get(i)).localIconPath);
                             // The icon is replaced only when the file exists; otherwise the layout
                             // image stays.
                             if(imageFile.exists()) {
@@ -369,7 +369,7 @@ public class ExitActivity extends HostRef implements Marker {
 
                     // The listener receives the list and the index, so it resolves the entry when
                     // clicked.
-                    adHolder.icon.setOnClickListener(new StoreLinkClickListener(this,adJ,i));
+                    adHolder.icon.setOnClickListener(new StoreLinkClickListener(this,apps,i));
 
                 }
 

@@ -52,21 +52,21 @@ public class ShareActivityTest {
     }
 
     @Test
-    public void aMediaWithoutTimestampLeavesTheNextOneInTheParcelWhole() {
+    public void aMediaWithoutIdLeavesTheNextOneInTheParcelWhole() {
         Media first = new Media();
         first.path = "content://media/external/video/media/8";
         Media second = new Media();
         second.path = VIDEO.toString();
-        second.timestamp = 9L;
+        second.id = 9L;
         Parcel parcel = Parcel.obtain();
         parcel.writeTypedList(Arrays.asList(first, second));
         parcel.setDataPosition(0);
         List<Media> read = parcel.createTypedArrayList(Media.CREATOR);
         parcel.recycle();
 
-        assertNull(read.get(0).timestamp);
+        assertNull(read.get(0).id);
         assertEquals(VIDEO.toString(), read.get(1).path);
-        assertEquals(Long.valueOf(9), read.get(1).timestamp);
+        assertEquals(Long.valueOf(9), read.get(1).id);
     }
 
     @Test
@@ -78,7 +78,7 @@ public class ShareActivityTest {
         }
         Media media = new Media();
         media.path = VIDEO.toString();
-        media.timestamp = 9L;
+        media.id = 9L;
         Bundle extras = new Bundle();
         extras.putParcelable("media_object", media);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShareActivity.class).putExtras(extras);

@@ -51,13 +51,13 @@ public class PromotedAppsTest {
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
         scripts = new File(context.getExternalFilesDir(null), ".Studio/scripts");
-        MainActivity.enabled = false;
+        MainActivity.exitAppsReady = false;
     }
 
     @After
     public void tearDown() {
         AppAdsLoader.serverBase = defaultBase;
-        MainActivity.enabled = false;
+        MainActivity.exitAppsReady = false;
     }
 
     static void write(File file, String text) throws Exception {
@@ -114,7 +114,7 @@ public class PromotedAppsTest {
         for (String id : new String[]{"21", "22", "23"}) {
             assertEquals(73, new File(context.getExternalFilesDir(null), ".Studio/apps/" + id + ".png").length());
         }
-        assertTrue(MainActivity.enabled);
+        assertTrue(MainActivity.exitAppsReady);
 
         ExitActivity exit = Robolectric.buildActivity(ExitActivity.class).setup().get();
         assertEquals("Moon Clock", ((TextView) exit.findViewById(R.id.app_title_1)).getText().toString());
@@ -168,7 +168,7 @@ public class PromotedAppsTest {
 
         new AppAdsLoader(context, null).run();
         assertFalse(new File(scripts, "vs_exitAds.txt").exists());
-        assertFalse(MainActivity.enabled);
+        assertFalse(MainActivity.exitAppsReady);
 
         ExitActivity exit = Robolectric.buildActivity(ExitActivity.class).setup().get();
         assertEquals(AppAdsLoader.appTitles[0], ((TextView) exit.findViewById(R.id.app_title_1)).getText().toString());
