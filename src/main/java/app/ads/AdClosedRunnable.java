@@ -8,9 +8,9 @@ public final class AdClosedRunnable implements Runnable {
     public final AdClosedListener listener;
     public final int kind;
 
-    public AdClosedRunnable(AdClosedListener object, int kind) {
+    public AdClosedRunnable(AdClosedListener listener, int kind) {
         this.kind = kind;
-        this.listener = object;
+        this.listener = listener;
     }
 
     @Override

@@ -13,8 +13,8 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
     public final AdsManager adsManager;
     public final int kind;
 
-    public InterstitialLoadCallback(AdsManager adsManager, int i) {
-        this.kind = i;
+    public InterstitialLoadCallback(AdsManager adsManager, int kind) {
+        this.kind = kind;
         this.adsManager = adsManager;
     }
 

@@ -20,13 +20,13 @@ public final class MultiFullScreenCallback extends FullScreenContentCallback {
     public final int kind;
 
     /**
-     * i must be 0, 1 or 2. Any other value takes the mediation branches, whose casts fail because
+     * kind must be 0, 1 or 2. Any other value takes the mediation branches, whose casts fail because
      * target is an AdsManager.
      */
-    public MultiFullScreenCallback(AdsManager manager, AdClosedListener adClosedListener, int i) {
-        this.kind = i;
+    public MultiFullScreenCallback(AdsManager manager, AdClosedListener listener, int kind) {
+        this.kind = kind;
         this.target = manager;
-        this.listener = adClosedListener;
+        this.listener = listener;
     }
 
     /**

@@ -2,6 +2,7 @@ package app.gallery;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.Settings;
 import android.view.View;
 
 import com.velradex.newyear2022.custom_galry_multiple.GalleryActivity;
@@ -16,23 +17,20 @@ public final class GalleryClickListener implements View.OnClickListener {
     public final int action;
     public final GalleryActivity activity;
 
-    public GalleryClickListener(GalleryActivity galleryActivity, int n) {
-        this.action = n;
-        this.activity = galleryActivity;
+    public GalleryClickListener(GalleryActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
     }
 
     @Override
     public final void onClick(View view) {
-        int n = this.action;
         GalleryActivity localGalleryActivity = this.activity;
 
-        switch (n) {
+        switch (this.action) {
             case 0:
-                n = GalleryActivity.DEFAULT_VALUE;
                 localGalleryActivity.finish();
                 return;
             case 1:
-                n = GalleryActivity.DEFAULT_VALUE;
                 localGalleryActivity.getClass();
                 // Request code 33 identifies this request in the activity's permission result.
                 // Partial media access is asked for together with full image access.
@@ -40,12 +38,11 @@ public final class GalleryClickListener implements View.OnClickListener {
 
                 return;
             default:
-                n = GalleryActivity.DEFAULT_VALUE;
                 localGalleryActivity.getClass();
                 // Opens this app's system details page. The activity sees request code 34 on
                 // return. A failure to launch is only logged.
                 try {
-                    Intent localIntent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+                    Intent localIntent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                     localIntent.setData(Uri.fromParts("package", localGalleryActivity.getPackageName(), null));
                     localGalleryActivity.startActivityForResult(localIntent, 34);
                 } catch (Exception e) {

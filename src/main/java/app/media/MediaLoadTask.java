@@ -13,7 +13,7 @@ import android.webkit.WebView;
 
 
 import app.ads.AdRequest2;
-import base.HostRef;
+import base.BaseActivity;
 import app.context.AndroidVersionChecker;
 import app.morph.MorphTaskRunnable;
 import app.morph.MultiAnimationListener;
@@ -147,9 +147,9 @@ public final class MediaLoadTask extends AsyncTask {
         super.onPreExecute();
     }
 
-    public MediaLoadTask(HostRef hostRef, int mode) {
+    public MediaLoadTask(BaseActivity activity, int mode) {
         this.mode = mode;
-        this.target = hostRef;
+        this.target = activity;
     }
 
     public MediaLoadTask(CreationsActivity creationsActivity) {

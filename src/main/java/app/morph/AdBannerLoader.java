@@ -29,28 +29,26 @@ public final class AdBannerLoader implements Runnable {
 
     @Override
     public final void run() {
-        MorphVideoActivity activity = this.activity;
         Context context = activity.getApplicationContext();
         if (NetworkChecker.isNetworkAvailable(context)) {
-            MorphVideoActivity activity1 = this.activity;
             AdSize adSize = FaceMorphingApplication.instance.adsManager.bannerAdSize;
             if (adSize != null) {
                 // The container takes the ad's pixel height before the request, so its space is
                 // reserved while loading.
-                activity1.bannerContainer.getLayoutParams().height = adSize.getHeightInPixels(activity1.getApplicationContext());
-                activity1.bannerAdView = new AdView(activity1);
-                activity1.bannerAdView.setAdUnitId(activity1.getString(R.string.banner_id));
-                activity1.bannerAdView.setAdSize(adSize);
+                activity.bannerContainer.getLayoutParams().height = adSize.getHeightInPixels(activity.getApplicationContext());
+                activity.bannerAdView = new AdView(activity);
+                activity.bannerAdView.setAdUnitId(activity.getString(R.string.banner_id));
+                activity.bannerAdView.setAdSize(adSize);
                 // Keeps the ad's child views from taking focus.
-                activity1.bannerAdView.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
-                activity1.bannerAdView.setAdListener(new BannerAdListener(this, 1));
+                activity.bannerAdView.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
+                activity.bannerAdView.setAdListener(new BannerAdListener(this, 1));
                 AdRequest.Builder requestBuilder = new AdRequest.Builder();
                 Bundle extras = new Bundle();
                 // This network extra asks the Mobile Ads SDK for a collapsible banner anchored at
                 // the bottom.
                 extras.putString("collapsible", "bottom");
                 AdRequest request = requestBuilder.addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
-                activity1.bannerAdView.loadAd(request);
+                activity.bannerAdView.loadAd(request);
                 return;
             }
         }

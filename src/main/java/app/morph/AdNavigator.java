@@ -18,9 +18,9 @@ public final class AdNavigator implements PermissionCallback, AdClosedListener {
     public final int mode;
     public final SessionCallbacks owner;
 
-    public AdNavigator(SessionCallbacks sessionCallbacks, int i) {
-        this.mode = i;
-        this.owner = sessionCallbacks;
+    public AdNavigator(SessionCallbacks owner, int mode) {
+        this.mode = mode;
+        this.owner = owner;
     }
 
     @Override

@@ -12,9 +12,9 @@ public final class AnimationClickListener implements View.OnClickListener {
     public final int action;
     public final MainActivity activity;
 
-    public AnimationClickListener(MainActivity mainActivity, int i) {
-        this.action = i;
-        this.activity = mainActivity;
+    public AnimationClickListener(MainActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
     }
 
     @Override

@@ -15,7 +15,7 @@ import com.velradex.newyear2022.exitpage_new.ExitActivity;
 
 import java.io.File;
 
-import base.HostRef;
+import base.BaseActivity;
 import detection.DetectionJob;
 
 /**
@@ -25,9 +25,9 @@ import detection.DetectionJob;
 public final class DismissListener implements DialogInterface.OnDismissListener {
 
     public final int step;
-    public final HostRef target;
+    public final BaseActivity target;
 
-    public DismissListener(HostRef target, int step) {
+    public DismissListener(BaseActivity target, int step) {
         this.step = step;
         this.target = target;
     }
@@ -48,7 +48,6 @@ public final class DismissListener implements DialogInterface.OnDismissListener 
                     task.cancel(true);
                 }
 
-                videoActivity = (MorphVideoActivity) this.target;
                 detection = videoActivity.secondDetection;
                 if (detection != null) {
                     detection.active = false;
@@ -56,7 +55,6 @@ public final class DismissListener implements DialogInterface.OnDismissListener 
                     task.cancel(true);
                 }
 
-                videoActivity = (MorphVideoActivity) this.target;
                 task = videoActivity.saveTask;
                 if (task != null) {
                     task.cancel(true);
@@ -65,28 +63,25 @@ public final class DismissListener implements DialogInterface.OnDismissListener 
                     videoActivity.saveTask = null;
                 }
 
-                videoActivity = (MorphVideoActivity) this.target;
                 File file = videoActivity.outputFile;
                 // The partial output file is deleted, and its path is handed to
                 // MediaScannerClient.
                 if (file != null) {
                     file.delete();
-                    new MediaScannerClient(((MorphVideoActivity) this.target).getApplicationContext(), file.getAbsolutePath());
+                    new MediaScannerClient(videoActivity.getApplicationContext(), file.getAbsolutePath());
                 }
 
-                ((MorphVideoActivity) this.target).editLayout.setVisibility(View.VISIBLE);
-                ((MorphVideoActivity) this.target).shareLayout.setVisibility(View.GONE);
-                ((MorphVideoActivity) this.target).shareBar.setVisibility(View.GONE);
-                ((MorphVideoActivity) this.target).doneBar.setVisibility(View.GONE);
-                videoActivity = (MorphVideoActivity) this.target;
+                videoActivity.editLayout.setVisibility(View.VISIBLE);
+                videoActivity.shareLayout.setVisibility(View.GONE);
+                videoActivity.shareBar.setVisibility(View.GONE);
+                videoActivity.doneBar.setVisibility(View.GONE);
                 Dialog renderDialog = videoActivity.renderDialog;
                 if (renderDialog != null && renderDialog.isShowing()) {
-                    ((MorphVideoActivity) this.target).renderDialog.dismiss();
+                    videoActivity.renderDialog.dismiss();
                 }
 
                 // The follow-up runs on the main looper 200 ms after this dismiss.
-                Looper mainLooper = Looper.getMainLooper();
-                (new Handler(mainLooper)).postDelayed(new PostedJobRunnable(this.target, 24), 200L);
+                new Handler(Looper.getMainLooper()).postDelayed(new PostedJobRunnable(this.target, 24), 200L);
                 return;
             default:
                 ExitActivity exitActivity = (ExitActivity) this.target;

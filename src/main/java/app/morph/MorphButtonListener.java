@@ -22,9 +22,9 @@ public final class MorphButtonListener implements View.OnClickListener {
     public final int index;
     public final MorphVideoActivity activity;
 
-    public MorphButtonListener(MorphVideoActivity morphVideoActivity, int i) {
-        this.index = i;
-        this.activity = morphVideoActivity;
+    public MorphButtonListener(MorphVideoActivity activity, int index) {
+        this.index = index;
+        this.activity = activity;
     }
 
     @Override
@@ -39,8 +39,8 @@ public final class MorphButtonListener implements View.OnClickListener {
                         return;
                     }
                     return;
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                     return;
                 }
             }
@@ -95,8 +95,8 @@ public final class MorphButtonListener implements View.OnClickListener {
                                 new Handler(Looper.getMainLooper()).postDelayed(new MorphStepRunnable(activity, 4), 100);
                                 activity.backgroundExecutor.submit(new MorphStepRunnable(activity, 5));
                                 activity.resetState();
-                            } catch (Exception e3) {
-                                e3.printStackTrace();
+                            } catch (Exception e) {
+                                e.printStackTrace();
                             }
                         }
                         // The bounce runs whether or not an export was stopped;
@@ -108,8 +108,8 @@ public final class MorphButtonListener implements View.OnClickListener {
                     }
                     Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.resource_cleaning), Toast.LENGTH_SHORT).show();
                     return;
-                } catch (Exception e4) {
-                    e4.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                     return;
                 }
             }
@@ -120,18 +120,18 @@ public final class MorphButtonListener implements View.OnClickListener {
                     // morphFuture is null, the exception is caught and the dialogs stay open.
                     activity.morphWorker.running = false;
                     activity.morphFuture.cancel(true);
-                    Dialog dialog2 = activity.progressDialog;
-                    if (dialog2 != null && dialog2.isShowing()) {
+                    Dialog progressDialog = activity.progressDialog;
+                    if (progressDialog != null && progressDialog.isShowing()) {
                         activity.progressDialog.dismiss();
                     }
-                    Dialog dialog3 = activity.loadingDialog;
-                    if (dialog3 != null && dialog3.isShowing()) {
+                    Dialog loadingDialog = activity.loadingDialog;
+                    if (loadingDialog != null && loadingDialog.isShowing()) {
                         activity.loadingDialog.dismiss();
                         return;
                     }
                     return;
-                } catch (Exception e5) {
-                    e5.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                     return;
                 }
             }
@@ -158,8 +158,8 @@ public final class MorphButtonListener implements View.OnClickListener {
                     // appears.
                     activity.qualityDialog.show();
                     return;
-                } catch (Exception e6) {
-                    e6.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                     return;
                 }
             }

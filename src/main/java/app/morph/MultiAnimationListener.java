@@ -35,8 +35,8 @@ public final class MultiAnimationListener implements Animation.AnimationListener
         // Step 1 acts when its animation starts, sliding shareLayout in from the right. Its end
         // does nothing.
         if (this.step == 1) {
-            final Animation animation1 = AnimationUtils.loadAnimation(((MorphVideoActivity) ((MediaLoadTask) target).target).getApplicationContext(), R.anim.slide_from_right);
-            ((MorphVideoActivity) ((MediaLoadTask) target).target).shareLayout.startAnimation(animation1);
+            final Animation slideIn = AnimationUtils.loadAnimation(((MorphVideoActivity) ((MediaLoadTask) target).target).getApplicationContext(), R.anim.slide_from_right);
+            ((MorphVideoActivity) ((MediaLoadTask) target).target).shareLayout.startAnimation(slideIn);
             ((MorphVideoActivity) ((MediaLoadTask) target).target).shareLayout.setVisibility(View.VISIBLE);
             ((MorphVideoActivity) ((MediaLoadTask) target).target).shareBar.setVisibility(View.VISIBLE);
             ((MorphVideoActivity) ((MediaLoadTask) target).target).doneBar.setVisibility(View.GONE);
@@ -117,13 +117,13 @@ public final class MultiAnimationListener implements Animation.AnimationListener
                             ((ShareActivity) target).pendingAction = 0;
                             ((ShareActivity) target).appInstalled = ShareActivity.isPackageInstalled((ShareActivity) target, "com.instagram.android");
                             if (((ShareActivity) target).appInstalled) {
-                                final Intent intent6 = new Intent();
-                                intent6.setAction(Intent.ACTION_SEND);
-                                intent6.setPackage("com.instagram.android");
-                                intent6.putExtra(Intent.EXTRA_STREAM, ((ShareActivity) target).videoUri);
-                                intent6.setType("video/*");
-                                intent6.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                                ((ShareActivity) target).startActivity(intent6);
+                                final Intent intent = new Intent();
+                                intent.setAction(Intent.ACTION_SEND);
+                                intent.setPackage("com.instagram.android");
+                                intent.putExtra(Intent.EXTRA_STREAM, ((ShareActivity) target).videoUri);
+                                intent.setType("video/*");
+                                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                                ((ShareActivity) target).startActivity(intent);
                                 return;
                             }
                             Toast.makeText(((ShareActivity) target).getApplicationContext(), "Instagram is not installed", Toast.LENGTH_LONG).show();
@@ -131,23 +131,23 @@ public final class MultiAnimationListener implements Animation.AnimationListener
                         // Has no package set, so the user picks the receiving app from a chooser.
                         case 5:
                             ((ShareActivity) target).pendingAction = 0;
-                            Intent intent7 = new Intent();
-                            intent7.setAction(Intent.ACTION_SEND);
-                            intent7.putExtra(Intent.EXTRA_STREAM, ((ShareActivity) target).videoUri);
-                            intent7.setType("video/*");
-                            intent7.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                            ((ShareActivity) target).startActivity(Intent.createChooser(intent7, "Share via..."));
+                            Intent intent = new Intent();
+                            intent.setAction(Intent.ACTION_SEND);
+                            intent.putExtra(Intent.EXTRA_STREAM, ((ShareActivity) target).videoUri);
+                            intent.setType("video/*");
+                            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                            ((ShareActivity) target).startActivity(Intent.createChooser(intent, "Share via..."));
                             return;
                         default:
                             return;
                     }
                     try {
-                        final Intent intents = new Intent();
-                        intents.setAction(Intent.ACTION_SEND);
-                        intents.setPackage("com.facebook.katana");
-                        intents.putExtra(Intent.EXTRA_STREAM, ((ShareActivity) target).videoUri);
-                        intents.setType("video/*");
-                        ((ShareActivity) target).startActivity(Intent.createChooser(intents, "Share Video"));
+                        final Intent intent = new Intent();
+                        intent.setAction(Intent.ACTION_SEND);
+                        intent.setPackage("com.facebook.katana");
+                        intent.putExtra(Intent.EXTRA_STREAM, ((ShareActivity) target).videoUri);
+                        intent.setType("video/*");
+                        ((ShareActivity) target).startActivity(Intent.createChooser(intent, "Share Video"));
                         return;
                     } catch (Exception ex) {
                         ex.printStackTrace();
@@ -171,9 +171,9 @@ public final class MultiAnimationListener implements Animation.AnimationListener
                     }
                     return;
             }
-        } catch (Exception e2) {
+        } catch (Exception e) {
             // Any exception, including a cast to the wrong target type, is logged and swallowed.
-            e2.printStackTrace();
+            e.printStackTrace();
             return;
         }
     }

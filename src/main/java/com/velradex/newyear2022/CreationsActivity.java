@@ -35,7 +35,7 @@ import java.util.ArrayList;
  * Lists saved media in a grid and deletes single items or a selection, finishing each delete flow
  * in onActivityResult.
  */
-public class CreationsActivity extends base.HostRef {
+public class CreationsActivity extends base.BaseActivity {
 
     public ImageView noVideosImage;
     public final ArrayList<Media> mediaList = new ArrayList<>();

@@ -26,7 +26,7 @@ import app.context.AndroidVersionChecker;
 import app.permission.PermissionType;
 import app.permission.StoragePermissionHelper;
 
-import base.HostRef;
+import base.BaseActivity;
 
 import com.google.android.gms.ads.AdSize;
 import com.velradex.newyear2022.FaceMorphingApplication;
@@ -62,7 +62,7 @@ import java.util.ArrayList;
  * version, sizes the banner, wires the buttons and starts the ad loader. Back opens the exit
  * screen, and this activity finishes when that screen returns.
  */
-public class MainActivity extends HostRef {
+public class MainActivity extends BaseActivity {
     public static boolean exitAppsReady;
     public WeakReference activityRef;
     public CompositeDisposable disposables = new CompositeDisposable();

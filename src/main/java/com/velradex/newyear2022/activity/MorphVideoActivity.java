@@ -46,7 +46,7 @@ import app.morph.MorphButtonListener;
 import app.morph.MorphStepRunnable;
 import app.morph.MorphTaskRunnable;
 import app.morph.QualityClickListener;
-import base.HostRef;
+import base.BaseActivity;
 import detection.DetectionJob;
 import facedata.FaceData;
 import video.VideoEncoder;
@@ -55,7 +55,7 @@ import video.VideoEncoder;
  * The morph screen: pick two face photos (requests 258 and 259), detect the faces, preview the
  * morph, export it to an MP4 at a chosen quality, save it to the FaceMorphing folder and share it.
  */
-public class MorphVideoActivity extends HostRef implements View.OnClickListener {
+public class MorphVideoActivity extends BaseActivity implements View.OnClickListener {
     public Dialog qualityDialog;
     public Dialog progressDialog;
     public Dialog loadingDialog;

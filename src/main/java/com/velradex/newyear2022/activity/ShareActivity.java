@@ -22,7 +22,7 @@ import com.velradex.newyear2022.R;
  * once a button's bounce ends. Opened from the creations screen (request 12345), which drops the
  * row when this screen returns RESULT_OK with fileDeleted set.
  */
-public class ShareActivity extends base.HostRef implements View.OnClickListener {
+public class ShareActivity extends base.BaseActivity implements View.OnClickListener {
 
     private static final int[] SHARE_BUTTONS = {R.id.shareFacebook, R.id.shareWhatsapp, R.id.shareTwitter, R.id.shareInstagram, R.id.shareMore};
 

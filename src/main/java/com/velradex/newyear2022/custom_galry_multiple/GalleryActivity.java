@@ -21,7 +21,7 @@ import compat.PermissionCompat;
 
 import com.velradex.newyear2022.R;
 
-import base.HostRef;
+import base.BaseActivity;
 
 import androidx.appcompat.widget.ResourceManagerInternal;
 
@@ -33,7 +33,7 @@ import androidx.appcompat.widget.ResourceManagerInternal;
  * </p>
  *
  */
-public class GalleryActivity extends HostRef {
+public class GalleryActivity extends BaseActivity {
 
     //saved selection handed to the gallery manager
     public String savedPath = null;

@@ -42,7 +42,7 @@ import com.velradex.newyear2022.OnRatingBarChangeListener;
 
 import model.AppEntry;
 
-import base.HostRef;
+import base.BaseActivity;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -64,7 +64,7 @@ import org.json.JSONObject;
  *
  */
 
-public class ExitActivity extends HostRef implements OnRatingBarChangeListener {
+public class ExitActivity extends BaseActivity implements OnRatingBarChangeListener {
 
     //path of json ads file
     public String adsFilePath;

@@ -5,5 +5,5 @@ import androidx.appcompat.app.AppCompatActivity;
 /**
  * The base activity of every screen.
  */
-public class HostRef extends AppCompatActivity {
+public class BaseActivity extends AppCompatActivity {
 }
