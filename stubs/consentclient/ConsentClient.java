@@ -4,7 +4,7 @@ package consentclient;
 import android.app.Application;
 import android.os.Handler;
 
-import androidx.activity.result.d_2;
+import app.api.ApiHolder;
 
 import consent.BackgroundExecutor;
 import consent.ConsentContext;
@@ -18,12 +18,12 @@ public final class ConsentClient {
     public final Handler mainHandler;
     public final BackgroundExecutor backgroundExecutor;
     public final ExecutorHolder executorHolder;
-    public final d_2 handlerHolder;
+    public final ApiHolder handlerHolder;
     public final ConsentFormController formController;
     public final ConsentDependencies dependencies;
 
     public ConsentClient(Application application, ConsentContext context, Handler mainHandler,
-                         BackgroundExecutor backgroundExecutor, ExecutorHolder executorHolder, d_2 handlerHolder,
+                         BackgroundExecutor backgroundExecutor, ExecutorHolder executorHolder, ApiHolder handlerHolder,
                          ConsentFormController formController, ConsentDependencies dependencies) {
         this.application = application;
         this.context = context;

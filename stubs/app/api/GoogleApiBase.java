@@ -7,7 +7,7 @@ package app.api;
 
 import android.content.Context;
 
-import androidx.activity.result.d_2;
+import app.api.ApiHolder;
 
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.Status;
@@ -18,9 +18,9 @@ import app.connection.TaskApiCallBuilder;
 
 public abstract class GoogleApiBase {
     public final Context context;
-    public final d_2 api;
+    public final ApiHolder api;
 
-    public GoogleApiBase(Context context, d_2 api, Object options, Object settings) {
+    public GoogleApiBase(Context context, ApiHolder api, Object options, Object settings) {
         this.context = context.getApplicationContext();
         this.api = api;
     }

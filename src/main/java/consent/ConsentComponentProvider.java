@@ -46,7 +46,7 @@ public final class ConsentComponentProvider implements ProviderFactory {
         BackgroundExecutor executor = ConsentThreads.backgroundExecutor;
         NetworkChecker.checkNotNull(executor);
         ExecutorHolder executorHolder = (ExecutorHolder) executorHolderProvider.get();
-        androidx.activity.result.d_2 handler2 = ((HandlerProvider) handlerProvider).get();
+        app.api.ApiHolder handler2 = ((HandlerProvider) handlerProvider).get();
         // The controller is fetched on every call. Whether it is shared depends on
         // controllerProvider.
         ConsentFormController formController = (ConsentFormController) controllerProvider.get();

@@ -3,8 +3,6 @@ package consent;
 import android.os.Handler;
 import android.os.Looper;
 
-import threading.LooperHandler;
-
 import java.util.concurrent.Executor;
 
 /**
@@ -19,7 +17,7 @@ public final class MainThreadExecutor implements Executor {
      */
     public MainThreadExecutor() {
         kind = 1;
-        target = new LooperHandler(Looper.getMainLooper());
+        target = new Handler(Looper.getMainLooper());
     }
 
     public MainThreadExecutor(Object target, int kind) {
@@ -38,7 +36,7 @@ public final class MainThreadExecutor implements Executor {
                 ((Handler) target).post(command);
                 break;
             default:
-                Handler handler = (Handler) ((androidx.activity.result.d_2) target).o;
+                Handler handler = (Handler) ((app.api.ApiHolder) target).handler;
                 handler.post(command);
         }
     }

@@ -26,7 +26,7 @@ public final class ScriptTask implements Runnable {
                 ConsentFormDependencies dependencies = (ConsentFormDependencies) target;
                 ConsentFormController controller = (ConsentFormController) payload;
                 AtomicReference resultRef = dependencies.resultRef;
-                controller.loadForm(new androidx.fragment.app.l_2(resultRef, 2), ConsentFlow.loadFailureListener);
+                controller.loadForm(new TargetCallback(resultRef, 2), ConsentFlow.loadFailureListener);
                 break;
             }
             default: {

@@ -7,6 +7,9 @@ import android.text.TextUtils;
 import android.view.accessibility.AccessibilityNodeInfo;
 
 import com.google.android.gms.internal.measurement.b9;
+import com.google.android.gms.tasks.OnCanceledListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.internal.measurement.n7_2;
 import com.velradex.newyear2022.activity.MainActivity;
 import com.velradex.newyear2022.crop_image.CropImageActivity;
@@ -22,20 +25,17 @@ import measurement.MeasurementLogger;
 import measurement.MeasurementPreferences;
 import measurement.MeasurementRuntime;
 import measurement.MeasurementService;
-import tasks.CancelListener;
-import tasks.FailureListener;
-import tasks.SuccessListener;
 
 import java.util.concurrent.CountDownLatch;
 
 /**
  * Callbacks for measurement sessions, task completion and activity events.
  */
-public final class SessionCallbacks implements ProviderFactory, EventLogger, SuccessListener, FailureListener,
-        CancelListener, ErrorListener {
+public final class SessionCallbacks implements ProviderFactory, EventLogger, OnSuccessListener, OnFailureListener,
+        OnCanceledListener, ErrorListener {
 
     /**
-     * What target holds depends on the method called. CountDownLatch for release, onSuccess and
+     * What target holds depends on the method called. CountDownLatch for onCanceled, onSuccess and
      * onFailure. CropImageActivity, MainActivity, MeasurementComponent or MeasurementService for
      * the others. A wrong type throws ClassCastException.
      */
@@ -46,7 +46,7 @@ public final class SessionCallbacks implements ProviderFactory, EventLogger, Suc
     }
 
     /**
-     * The int is ignored. The latch count is 1, so the first success, failure or release opens it
+     * The int is ignored. The latch count is 1, so the first success, failure or cancel opens it
      * and later ones have no effect.
      */
     public SessionCallbacks(int unused) {
@@ -76,7 +76,7 @@ public final class SessionCallbacks implements ProviderFactory, EventLogger, Suc
     }
 
     @Override
-    public void release() {
+    public void onCanceled() {
         ((CountDownLatch) target).countDown();
     }
 

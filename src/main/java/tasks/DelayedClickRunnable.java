@@ -1,5 +1,7 @@
 package tasks;
 
+import app.morph.RecordCallback;
+
 import com.velradex.newyear2022.CreationsAdapter;
 import com.velradex.newyear2022.ShareAdClosedListener;
 
@@ -28,7 +30,7 @@ public final class DelayedClickRunnable implements Runnable {
                 new ShareAdClosedListener((CreationsAdapter) target, value).onAdClosed();
                 break;
             case 2:
-                ((app.morph.RecordCallback) target).activity.progressBar.setProgress(value);
+                ((RecordCallback) target).activity.progressBar.setProgress(value);
                 break;
             default:
                 break;

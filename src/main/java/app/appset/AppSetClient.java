@@ -2,7 +2,7 @@ package app.appset;
 
 import android.content.Context;
 
-import androidx.activity.result.d_2;
+import app.api.ApiHolder;
 
 import com.google.android.gms.appset.AppSetIdClient;
 import com.google.android.gms.appset.zze;
@@ -27,13 +27,13 @@ import app.dispatch.TaskRunnable;
 public final class AppSetClient extends GoogleApiBase implements AppSetIdClient {
     public final GoogleApiAvailabilityLight availability;
     public final Context context;
-    public static final d_2 API;
+    public static final ApiHolder API;
 
     static {
         // Built once when the class loads and shared by every client instance.
         final ClientBuilder clientBuilder = new ClientBuilder();
         final ClientFactory clientFactory = new ClientFactory(1);
-        API = new d_2("AppSet.API", clientFactory, clientBuilder);
+        API = new ApiHolder("AppSet.API", clientFactory, clientBuilder);
     }
 
     public AppSetClient(final Context context, final GoogleApiAvailabilityLight availability) {

@@ -1,6 +1,6 @@
 package app.appset;
 
-import app.tasks.TaskSourceHolder;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
  * The stub casts itself to this type to reach callback, so every stub instance must be one of
@@ -8,9 +8,9 @@ import app.tasks.TaskSourceHolder;
  */
 public final class AppSetIdCallbackImpl extends AppSetIdCallbackStub
 {
-    public final TaskSourceHolder callback;
+    public final TaskCompletionSource callback;
 
-    public AppSetIdCallbackImpl(final TaskSourceHolder callback) {
+    public AppSetIdCallbackImpl(final TaskCompletionSource callback) {
         this.callback = callback;
     }
 }

@@ -11,8 +11,8 @@ import com.google.android.gms.appset.AppSetIdInfo;
 import com.google.android.gms.appset.zzc;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
-import app.tasks.TaskSourceHolder;
 
 /**
  * Binder stub that receives the App Set ID result. The descriptor attached here must equal the one
@@ -29,9 +29,9 @@ public abstract class AppSetIdCallbackStub extends Binder implements IInterface 
     }
 
     public final boolean dispatchTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-        // 16777215 is IBinder.LAST_CALL_TRANSACTION. Higher codes go to Binder's own handling
-        // first; user codes must carry the interface token.
-        if (code > 16777215) {
+        // Codes above the last user code go to Binder's own handling first; user codes must carry
+        // the interface token.
+        if (code > IBinder.LAST_CALL_TRANSACTION) {
             if (super.onTransact(code, data, reply, flags)) {
                 return true;
             }
@@ -56,12 +56,12 @@ public abstract class AppSetIdCallbackStub extends Binder implements IInterface 
                 // payload was parcelled. Otherwise the task fails with the status.
                 final boolean success = status.getStatusCode() <= 0;
                 // This cast needs every instance to be an AppSetIdCallbackImpl.
-                final TaskSourceHolder callback = ((AppSetIdCallbackImpl)this).callback;
+                final TaskCompletionSource callback = ((AppSetIdCallbackImpl)this).callback;
                 if (success) {
-                    callback.task.setResult(appSetIdInfo);
+                    callback.setResult(appSetIdInfo);
                 }
                 else {
-                    callback.task.setException(new ApiException(status));
+                    callback.setException(new ApiException(status));
                 }
                 return true;
             }

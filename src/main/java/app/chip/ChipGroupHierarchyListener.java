@@ -22,8 +22,8 @@ public final class ChipGroupHierarchyListener implements ViewGroup.OnHierarchyCh
     @Override
     public final void onChildViewAdded(View view, View view2) {
         if (view == this.group && (view2 instanceof Chip)) {
-            // A chip without an id (-1) gets a generated unique one before it is wired in.
-            if (view2.getId() == -1) {
+            // A chip without an id gets a generated unique one before it is wired in.
+            if (view2.getId() == View.NO_ID) {
                 view2.setId(View.generateViewId());
             }
             ChipInternals.setOnCheckedChangeListenerInternal((Chip) view2, ChipInternals.checkedStateTracker(this.group));

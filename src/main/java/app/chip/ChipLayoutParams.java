@@ -9,7 +9,7 @@ public final class ChipLayoutParams extends ViewGroup.MarginLayoutParams {
 
     // Wraps content in both directions.
     public ChipLayoutParams() {
-        super(-2, -2);
+        super(WRAP_CONTENT, WRAP_CONTENT);
     }
 
 }

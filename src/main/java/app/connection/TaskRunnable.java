@@ -23,7 +23,7 @@ public final class TaskRunnable implements Runnable {
         switch (i) {
             // target must match the cast for its kind, or run throws ClassCastException.
             case 0:
-                ((ConnectionFailureHandler) obj).listener.onConnectionFailed(new ConnectionResult(4));
+                ((ConnectionFailureHandler) obj).listener.onConnectionFailed(new ConnectionResult(ConnectionResult.SIGN_IN_REQUIRED));
                 return;
             case 1:
                 ((ClientConnection) obj).processPending();

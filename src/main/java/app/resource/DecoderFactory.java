@@ -1,12 +1,13 @@
 package app.resource;
 
-import codec.CodecDelegate;
 import codec.MultiCodec;
 
 import com.bumptech.glide.load.Encoder;
 import com.bumptech.glide.load.ResourceDecoder;
 import com.bumptech.glide.load.ResourceEncoder;
+import com.bumptech.glide.load.model.StreamEncoder;
 import com.bumptech.glide.load.resource.NullResourceEncoder;
+import com.bumptech.glide.load.resource.file.FileDecoder;
 import com.bumptech.glide.provider.DataLoadProvider;
 
 /**
@@ -14,18 +15,18 @@ import com.bumptech.glide.provider.DataLoadProvider;
  * factories, while the other two codecs are created per factory.
  */
 public final class DecoderFactory implements DataLoadProvider {
-    public static final MultiCodec nullDecoder = new MultiCodec((CodecDelegate) null);
-    public final MultiCodec bitmapDecoder = new MultiCodec(16, 0);
-    public final MultiCodec drawableDecoder = new MultiCodec(14, 0);
+    public static final MultiCodec sourceDecoder = new MultiCodec(null);
+    public final FileDecoder cacheDecoder = new FileDecoder();
+    public final StreamEncoder sourceEncoder = new StreamEncoder();
 
     @Override
     public final ResourceDecoder getCacheDecoder() {
-        return bitmapDecoder;
+        return cacheDecoder;
     }
 
     @Override
     public final Encoder getSourceEncoder() {
-        return drawableDecoder;
+        return sourceEncoder;
     }
 
     @Override
@@ -35,6 +36,6 @@ public final class DecoderFactory implements DataLoadProvider {
 
     @Override
     public final ResourceDecoder getSourceDecoder() {
-        return nullDecoder;
+        return sourceDecoder;
     }
 }

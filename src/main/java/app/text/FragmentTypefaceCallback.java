@@ -2,7 +2,7 @@ package app.text;
 
 import android.graphics.Typeface;
 
-import androidx.fragment.app.l_2;
+import consent.TargetCallback;
 
 import com.google.android.material.resources.TextAppearanceFontCallback;
 
@@ -14,12 +14,12 @@ import widget.TypefaceTarget;
  */
 public final class FragmentTypefaceCallback extends TextAppearanceFontCallback {
     public final Typeface typeface;
-    public final l_2 fragment;
+    public final TargetCallback holder;
     public boolean stale;
 
-    public FragmentTypefaceCallback(l_2 fragment, Typeface typeface) {
+    public FragmentTypefaceCallback(TargetCallback holder, Typeface typeface) {
         this.typeface = typeface;
-        this.fragment = fragment;
+        this.holder = holder;
     }
 
     @Override
@@ -27,7 +27,7 @@ public final class FragmentTypefaceCallback extends TextAppearanceFontCallback {
         // It marks the target's pending callback stale first, so that callback cannot apply a
         // typeface afterwards. That pending callback may be this callback itself.
         if (!this.stale) {
-            final TypefaceTarget target = (TypefaceTarget) fragment.n;
+            final TypefaceTarget target = (TypefaceTarget) holder.target;
             final FragmentTypefaceCallback v = target.pendingCallback;
             if (v != null) {
                 v.stale = true;
@@ -53,7 +53,7 @@ public final class FragmentTypefaceCallback extends TextAppearanceFontCallback {
     @Override
     public final void onFontRetrieved(Typeface typeface, boolean immediate) {
         if (!this.stale) {
-            final TypefaceTarget target = (TypefaceTarget) fragment.n;
+            final TypefaceTarget target = (TypefaceTarget) holder.target;
             final FragmentTypefaceCallback v = target.pendingCallback;
             if (v != null) {
                 v.stale = true;

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.text.TextPaint;
 import android.util.Log;
-import android.util.TypedValue;
 
 import androidx.core.content.res.ResourcesCompat;
 import androidx.core.content.res.ResourcesCompat.FontCallback;
@@ -127,9 +127,9 @@ public final class TextAppearance {
         this.applyToPaint(paint, this.typeface);
         this.fetchFont(context, new PaintTypefaceCallback(this, paint, callback));
         ColorStateList colorStateList = this.textColor;
-        // -16777216 is opaque black (0xFF000000), used when no text color is set. A missing shadow
-        // color gives 0, which is fully transparent.
-        paint.setColor(colorStateList != null ? colorStateList.getColorForState(paint.drawableState, colorStateList.getDefaultColor()) : -16777216);
+        // Black is used when no text color is set. A missing shadow color gives 0, which is fully
+        // transparent.
+        paint.setColor(colorStateList != null ? colorStateList.getColorForState(paint.drawableState, colorStateList.getDefaultColor()) : Color.BLACK);
         colorStateList = this.shadowColor;
         int i = colorStateList != null ? colorStateList.getColorForState(paint.drawableState, colorStateList.getDefaultColor()) : 0;
         float f = this.shadowDx;

@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issues 2 and 3: the launcher start and the home screen's jobs (SDK 35, so Android 14 rules). */
+/** The launcher start and the home screen's buttons (SDK 35, so Android 14 rules). */
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest {
 

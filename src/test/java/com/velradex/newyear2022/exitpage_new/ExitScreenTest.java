@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Jobs 5 and 7: Back on home opens the exit screen; its rate dialog. */
+/** Back on home opens the exit screen; its rate dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class ExitScreenTest {
 

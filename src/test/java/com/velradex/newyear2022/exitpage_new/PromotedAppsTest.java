@@ -34,7 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 6: the loader fetches the promoted apps from the folder server; the exit screen shows them. */
+/** The loader fetches the promoted apps from the folder server; the exit screen shows them. */
 @RunWith(RobolectricTestRunner.class)
 public class PromotedAppsTest {
 

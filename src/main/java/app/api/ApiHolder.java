@@ -1,27 +1,26 @@
-package androidx.activity.result;
+package app.api;
 
 /**
  * Two merged holders of the bundled library pieces: an API description (name, client builder and
- * client key; app/appset) and the consent SDK's main-thread handler holder, whose handler is o
- * (consent/MainThreadExecutor kind 2).
+ * client key; app/appset) and the consent SDK's main-thread handler holder.
  */
-public final class d_2 {
+public final class ApiHolder {
     public final String name;
     public final Object clientBuilder;
     public final Object clientKey;
-    public final Object o;
+    public final Object handler;
 
-    public d_2(String name, Object clientBuilder, Object clientKey) {
+    public ApiHolder(String name, Object clientBuilder, Object clientKey) {
         this.name = name;
         this.clientBuilder = clientBuilder;
         this.clientKey = clientKey;
-        this.o = null;
+        this.handler = null;
     }
 
-    public d_2(android.os.Handler handler) {
+    public ApiHolder(android.os.Handler handler) {
         this.name = null;
         this.clientBuilder = null;
         this.clientKey = null;
-        this.o = handler;
+        this.handler = handler;
     }
 }

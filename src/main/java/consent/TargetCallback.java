@@ -1,21 +1,20 @@
-package androidx.fragment.app;
+package consent;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import consent.ConsentFormController;
 import consentlistener.FormLoadSuccessListener;
 
 /**
  * One small callback for several jobs of the bundled library pieces; the code picks the job and
- * what n is. Code 2 (consent/ScriptTask): the consent form loaded, so the controller is kept in
- * the AtomicReference n. app.text.FragmentTypefaceCallback reads n as its typeface target.
+ * what target is. Code 2: the consent form loaded, so the controller is kept in the
+ * AtomicReference target. FragmentTypefaceCallback reads target as its typeface target.
  */
-public final class l_2 implements FormLoadSuccessListener {
-    public final Object n;
+public final class TargetCallback implements FormLoadSuccessListener {
+    public final Object target;
     public final int code;
 
-    public l_2(Object n, int code) {
-        this.n = n;
+    public TargetCallback(Object target, int code) {
+        this.target = target;
         this.code = code;
     }
 
@@ -23,7 +22,7 @@ public final class l_2 implements FormLoadSuccessListener {
     public void show(ConsentFormController formController) {
         switch (code) {
             case 2:
-                ((AtomicReference) n).set(formController);
+                ((AtomicReference) target).set(formController);
                 break;
             default:
                 break;
