@@ -1,5 +1,5 @@
 /**
- * Stands in for play-services-appset's continuation on the App Set ID task (kind 24). With no
+ * Stands in for play-services-appset's continuation on the App Set ID task. With no
  * local App Set store on this host it hands the client's task on as it completed.
  */
 package app.callbacks;

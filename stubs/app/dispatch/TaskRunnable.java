@@ -1,4 +1,4 @@
-/** Stands in for play-services-appset's remote call (kind 29: ask the App Set service for the id). */
+/** Stands in for play-services-appset's remote call that asks the App Set service for the id. */
 package app.dispatch;
 
 public final class TaskRunnable {

@@ -7,8 +7,6 @@ import com.google.android.gms.common.GoogleApiAvailabilityLight;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
 
-import java.util.concurrent.Executor;
-
 import app.callbacks.ResultCallback;
 
 public final class AppSetIdProvider implements AppSetIdClient {
@@ -36,9 +34,8 @@ public final class AppSetIdProvider implements AppSetIdClient {
     @Override
     public final Task getAppSetIdInfo() {
         final Task idTask = this.client.getAppSetIdInfo();
-        final Executor executor = TaskExecutors.MAIN_THREAD;
         // The returned task is the chained one, not idTask. The continuation runs on the
         // main-thread executor once idTask completes.
-        return idTask.continueWithTask(executor, new ResultCallback(this, 24));
+        return idTask.continueWithTask(TaskExecutors.MAIN_THREAD, new ResultCallback(this, 24));
     }
 }

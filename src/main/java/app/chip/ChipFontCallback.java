@@ -33,7 +33,7 @@ public final class ChipFontCallback extends TextAppearanceFontCallback {
                 ((FontState) this.target).dirty = true;
                 // The drawable is held by reference. If it has already been cleared, only the
                 // dirty flag is set.
-                TextDrawableDelegate fontTarget = (TextDrawableDelegate) ((FontState) this.target).targetRef.get();
+                TextDrawableDelegate fontTarget = ((FontState) this.target).targetRef.get();
                 if (fontTarget != null) {
                     ((ChipDrawable) fontTarget).onTextSizeChange();
                     ((ChipDrawable) fontTarget).invalidateSelf();
@@ -59,7 +59,7 @@ public final class ChipFontCallback extends TextAppearanceFontCallback {
                 // For FontState targets, a retrieval with z set changes nothing.
                 if (!z) {
                     ((FontState) this.target).dirty = true;
-                    TextDrawableDelegate fontTarget = (TextDrawableDelegate) ((FontState) this.target).targetRef.get();
+                    TextDrawableDelegate fontTarget = ((FontState) this.target).targetRef.get();
                     if (fontTarget != null) {
                         ((ChipDrawable) fontTarget).onTextSizeChange();
                         ((ChipDrawable) fontTarget).invalidateSelf();

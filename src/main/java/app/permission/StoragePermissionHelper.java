@@ -1,8 +1,11 @@
 package app.permission;
 
 import android.app.Dialog;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.view.Gravity;
+import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -39,27 +42,27 @@ public abstract class StoragePermissionHelper {
         if (AndroidVersionChecker.isAtLeastAndroid14()) {
             // On Android 14, either partial (user-selected) or full image access counts as
             // granted. The rationale shows only when both are denied.
-            if (PermissionCompat.checkSelfPermission(mainActivity, "android.permission.READ_MEDIA_VISUAL_USER_SELECTED") != 0 && PermissionCompat.checkSelfPermission(mainActivity, "android.permission.READ_MEDIA_IMAGES") != 0) {
+            if (PermissionCompat.checkSelfPermission(mainActivity, "android.permission.READ_MEDIA_VISUAL_USER_SELECTED") != PackageManager.PERMISSION_GRANTED && PermissionCompat.checkSelfPermission(mainActivity, "android.permission.READ_MEDIA_IMAGES") != PackageManager.PERMISSION_GRANTED) {
                 StoragePermissionHelper.permissionRequestCode = 11;
                 showPermissionRationale(mainActivity, StoragePermissionHelper.storageRationale, StoragePermissionHelper.permissionRequestCode);
                 return;
             }
         }
         else if (AndroidVersionChecker.isAtLeastAndroid13()) {
-            if (PermissionCompat.checkSelfPermission(mainActivity, "android.permission.READ_MEDIA_IMAGES") != 0) {
+            if (PermissionCompat.checkSelfPermission(mainActivity, "android.permission.READ_MEDIA_IMAGES") != PackageManager.PERMISSION_GRANTED) {
                 StoragePermissionHelper.permissionRequestCode = 5;
                 showPermissionRationale(mainActivity, StoragePermissionHelper.storageRationale, StoragePermissionHelper.permissionRequestCode);
                 return;
             }
         }
         else if (AndroidVersionChecker.isAtLeastAndroid11()) {
-            if (PermissionCompat.checkSelfPermission(mainActivity, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
+            if (PermissionCompat.checkSelfPermission(mainActivity, "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                 StoragePermissionHelper.permissionRequestCode = 1;
                 showPermissionRationale(mainActivity, StoragePermissionHelper.storageRationale, StoragePermissionHelper.permissionRequestCode);
                 return;
             }
         }
-        else if (StoragePermissionHelper.storageRequested && PermissionCompat.checkSelfPermission(mainActivity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+        else if (StoragePermissionHelper.storageRequested && PermissionCompat.checkSelfPermission(mainActivity, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             StoragePermissionHelper.permissionRequestCode = 0;
             showPermissionRationale(mainActivity, StoragePermissionHelper.storageRationale, StoragePermissionHelper.permissionRequestCode);
             return;
@@ -109,50 +112,46 @@ public abstract class StoragePermissionHelper {
         }
         // Builds the dialog in code: a centred message over an even "Not Now" / "Continue" row.
         final Dialog dialog = new Dialog(mainActivity);
-        // 1 is Window.FEATURE_NO_TITLE.
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCanceledOnTouchOutside(true);
         dialog.setCancelable(true);
         final LinearLayout linearLayout = new LinearLayout(mainActivity);
-        linearLayout.setOrientation(1);
-        // -1 is opaque white; -16777216 further down is opaque black.
-        linearLayout.setBackgroundColor(-1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
+        linearLayout.setBackgroundColor(Color.WHITE);
         final LinearLayout linearLayout2 = new LinearLayout(mainActivity);
-        linearLayout2.setOrientation(1);
-        linearLayout2.setBackgroundColor(-1);
+        linearLayout2.setOrientation(LinearLayout.VERTICAL);
+        linearLayout2.setBackgroundColor(Color.WHITE);
         linearLayout2.setPadding(20, 20, 20, 20);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-        final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+        final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.setMargins(0, 20, 0, 10);
         final TextView textView = new TextView(mainActivity);
         textView.setLayoutParams(layoutParams);
-        textView.setTextColor(-16777216);
-        // 17 is Gravity.CENTER.
-        textView.setGravity(17);
+        textView.setTextColor(Color.BLACK);
+        textView.setGravity(Gravity.CENTER);
         linearLayout2.addView(textView);
         final LinearLayout linearLayout3 = new LinearLayout(mainActivity);
-        linearLayout3.setOrientation(0);
-        linearLayout3.setBackgroundColor(-1);
+        linearLayout3.setOrientation(LinearLayout.HORIZONTAL);
+        linearLayout3.setBackgroundColor(Color.WHITE);
         // A weight sum of 2 with two zero-width, weight-1 children splits the row in half.
         linearLayout3.setWeightSum(2.0f);
-        final LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, -2);
+        final LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams2.setMargins(0, 30, 0, 30);
         linearLayout3.setLayoutParams(layoutParams2);
         final TextView textView2 = new TextView(mainActivity);
         textView2.setText("Not Now");
         textView2.setTextSize(20.0f);
-        textView2.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0f));
+        textView2.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
         textView2.setTextColor(Color.parseColor("#009688"));
-        textView2.setGravity(17);
+        textView2.setGravity(Gravity.CENTER);
         textView2.setTypeface(Typeface.DEFAULT_BOLD);
         linearLayout3.addView(textView2);
         final TextView textView3 = new TextView(mainActivity);
         textView3.setText("Continue");
         textView3.setTextSize(20.0f);
         textView3.setTypeface(Typeface.DEFAULT_BOLD);
-        textView3.setGravity(17);
+        textView3.setGravity(Gravity.CENTER);
         textView3.setTextColor(Color.parseColor("#009688"));
-        textView3.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0f));
+        textView3.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
         linearLayout3.addView(textView3);
         linearLayout2.addView(linearLayout3);
         dialog.setContentView(linearLayout2);

@@ -69,8 +69,7 @@ public abstract class ByteSource {
       // The offset..offset+length range must lie inside the array before it is encoded.
       Preconditions.checkPositionIndexes(this.offset, end, this.bytes.length);
       // Base16 gives two chars per byte: for example, 5 bytes give 10 chars.
-      StringBuilder builder = new StringBuilder(encoding.encode(this.bytes, this.offset, this.length));
-      String encoded = Ascii.truncate(builder.toString(), 30, "...");
+      String encoded = Ascii.truncate(encoding.encode(this.bytes, this.offset, this.length), 30, "...");
       return "ByteSource.wrap(" + encoded + ")";
     }
   }
