@@ -21,7 +21,7 @@ import com.google.android.gms.tasks.Task;
  */
 public final class ConnectionTelemetryReporter implements OnCompleteListener {
     public final ApiManager manager;
-    public final int clientId;
+    public final int methodKey;
     public final ApiKey apiKey;
     /**
      * Wall-clock start of the attempt; a value of zero or less turns off all timing fields in the
@@ -36,12 +36,12 @@ public final class ConnectionTelemetryReporter implements OnCompleteListener {
 
     public ConnectionTelemetryReporter(
             ApiManager manager,
-            int clientId,
+            int methodKey,
             ApiKey apiKey,
             long startMillis,
             long startElapsedRealtime) {
         this.manager = manager;
-        this.clientId = clientId;
+        this.methodKey = methodKey;
         this.apiKey = apiKey;
         this.startMillis = startMillis;
         this.startElapsedRealtime = startElapsedRealtime;
@@ -53,22 +53,22 @@ public final class ConnectionTelemetryReporter implements OnCompleteListener {
      *
      * @param clientConnection the connection related to the client
      * @param client           the client to connect to
-     * @param clientId         the clientId of the connection
+     * @param methodKey        the key of the method call, checked against the allow and block lists
      */
     public static ConnectionTelemetryConfiguration telemetryConfigFor(
-            ClientConnection clientConnection, BaseGmsClient client, int clientId) {
+            ClientConnection clientConnection, BaseGmsClient client, int methodKey) {
         ConnectionTelemetryConfiguration config = client.getTelemetryConfiguration();
         // No telemetry if the client has no configuration or it is disabled.
         if (config == null || !config.getMethodInvocationTelemetryEnabled()) {
             return null;
         }
-        // An allow list, when present, must contain the clientId; otherwise a block list, when present, must not.
+        // An allow list, when present, must contain the methodKey; otherwise a block list, when present, must not.
         int[] allowlist = config.getMethodInvocationMethodKeyAllowlist();
-        // An empty allow list excludes every clientId, and the block list is then ignored.
+        // An empty allow list excludes every methodKey, and the block list is then ignored.
         if (allowlist != null) {
             boolean isAllowedForTelemetry = false;
             for (int allowed : allowlist) {
-                if (allowed == clientId) {
+                if (allowed == methodKey) {
                     isAllowedForTelemetry = true;
                     break;
                 }
@@ -78,11 +78,11 @@ public final class ConnectionTelemetryReporter implements OnCompleteListener {
             }
         } else {
             int[] blocklist = config.getMethodInvocationMethodKeyDisallowlist();
-            // With neither list present, every clientId is eligible.
+            // With neither list present, every methodKey is eligible.
             if (blocklist != null) {
                 boolean isBlockedFromTelemetry = false;
                 for (int blocked : blocklist) {
-                    if (blocked == clientId) {
+                    if (blocked == methodKey) {
                         isBlockedFromTelemetry = true;
                         break;
                     }
@@ -126,21 +126,21 @@ public final class ConnectionTelemetryReporter implements OnCompleteListener {
                     boolean enabled = this.startMillis > 0;
                     int gCoreServiceId = client.getGCoreServiceId();
 
-                    int sampling = 0;
+                    int version = 0;
                     // Defaults used when there is no root configuration.
-                    int timeoutMillis = 5000;
-                    int samplePercent = 100;
+                    int batchPeriodMillis = 5000;
+                    int maxInBatch = 100;
                     if (config != null) {
                         enabled &= config.getMethodTimingTelemetryEnabled();
-                        timeoutMillis = config.getBatchPeriodMillis();
-                        samplePercent = config.getMaxMethodInvocationsInBatch();
-                        sampling = config.getVersion();
+                        batchPeriodMillis = config.getBatchPeriodMillis();
+                        maxInBatch = config.getMaxMethodInvocationsInBatch();
+                        version = config.getVersion();
 
                         // The per-client configuration is consulted only when the client has
                         // connection info and is not connecting. A null result drops the report
                         // entirely.
                         if (client.hasConnectionInfo() && !client.isConnecting()) {
-                            telemetryConfig = telemetryConfigFor(clientConnection, client, this.clientId);
+                            telemetryConfig = telemetryConfigFor(clientConnection, client, this.methodKey);
                             if (telemetryConfig == null) {
                                 return;
                             }
@@ -148,7 +148,7 @@ public final class ConnectionTelemetryReporter implements OnCompleteListener {
                             // per-client flag and a positive start decide timing here.
                             enabled = telemetryConfig.getMethodTimingTelemetryEnabled() && this.startMillis > 0;
 
-                            samplePercent = telemetryConfig.getMaxMethodInvocationsLogged();
+                            maxInBatch = telemetryConfig.getMaxMethodInvocationsLogged();
                         }
                     }
 
@@ -176,10 +176,10 @@ public final class ConnectionTelemetryReporter implements OnCompleteListener {
                         }
                     }
 
-                    // retrieve startTime, endTime, and getTimeMillis
+                    // retrieve startTime, endTime, and latencyMillis
                     long startTime = 0;
                     long endTime = 0;
-                    int getTimeMillis = -1;
+                    int latencyMillis = -1;
 
                     // When disabled, start and end stay 0 and the duration stays -1.
                     if (enabled) {
@@ -187,13 +187,13 @@ public final class ConnectionTelemetryReporter implements OnCompleteListener {
                         endTime = System.currentTimeMillis();
                         // The int cast wraps for durations above Integer.MAX_VALUE ms, about 24.8
                         // days.
-                        getTimeMillis =
+                        latencyMillis =
                                 (int) (SystemClock.elapsedRealtime() - this.startElapsedRealtime);
                     }
 
                     MethodInvocation methodInvocation =
                             new MethodInvocation(
-                                    this.clientId,
+                                    this.methodKey,
                                     errorCode,
                                     extensionCode,
                                     startTime,
@@ -201,7 +201,7 @@ public final class ConnectionTelemetryReporter implements OnCompleteListener {
                                     null,
                                     null,
                                     gCoreServiceId,
-                                    getTimeMillis);
+                                    latencyMillis);
 
                     // Hand the invocation to the manager's handler.
                     Handler handler = manager.handler;
@@ -209,7 +209,7 @@ public final class ConnectionTelemetryReporter implements OnCompleteListener {
                     // match what that handler treats as telemetry.
                     handler.sendMessage(handler.obtainMessage(18,
                             new TelemetryMessage(
-                                    methodInvocation, sampling, timeoutMillis, samplePercent)));
+                                    methodInvocation, version, batchPeriodMillis, maxInBatch)));
                 }
             }
         }

@@ -42,20 +42,20 @@ public final class OutsideTouchListener implements View.OnTouchListener {
             return false;
         }
         // forward touches outside the content to the dialog as an outside event.
-        MotionEvent cancelEvent = MotionEvent.obtain(event);
+        MotionEvent outsideEvent = MotionEvent.obtain(event);
         if (event.getAction() == MotionEvent.ACTION_UP) {
-            cancelEvent.setAction(MotionEvent.ACTION_OUTSIDE);
+            outsideEvent.setAction(MotionEvent.ACTION_OUTSIDE);
         }
         // On API 28 and later only the lifting event becomes ACTION_OUTSIDE; the others keep their action.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             // Before API 28 send a down event placed outside the touch slop instead
-            cancelEvent.setAction(MotionEvent.ACTION_DOWN);
+            outsideEvent.setAction(MotionEvent.ACTION_DOWN);
             // With a slop of 16 the down event lands at (-17, -17), past the slop on both axes.
-            cancelEvent.setLocation(-this.touchSlop - 1, -this.touchSlop - 1); // out of the touch slop
+            outsideEvent.setLocation(-this.touchSlop - 1, -this.touchSlop - 1); // out of the touch slop
         }
         v.performClick();
         // The dialog's own handling of the forwarded event decides whether this touch counts as
         // consumed.
-        return this.dialog.onTouchEvent(cancelEvent);
+        return this.dialog.onTouchEvent(outsideEvent);
     }
 }

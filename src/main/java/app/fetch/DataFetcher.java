@@ -56,13 +56,13 @@ public final class DataFetcher implements ModelLoader {
         switch (this.kind) {
             case 0:
                 GlideUrl urlDataModel = (GlideUrl) object;
-                ModelCache loader = (ModelCache) this.source;
-                if (loader != null) {
+                ModelCache modelCache = (ModelCache) this.source;
+                if (modelCache != null) {
                     // Reuse an equal cached url model, otherwise cache this one. Width and height
                     // are always 0, so cache entries differ only by model.
-                    GlideUrl cachedModel = (GlideUrl) loader.get(urlDataModel, 0, 0);
+                    GlideUrl cachedModel = (GlideUrl) modelCache.get(urlDataModel, 0, 0);
                     if (cachedModel == null) {
-                        loader.put(urlDataModel, 0, 0, urlDataModel);
+                        modelCache.put(urlDataModel, 0, 0, urlDataModel);
                     } else {
                         // Equal models resolve to the first instance cached, so later callers get
                         // that object, not their own.

@@ -16,18 +16,18 @@ public final class LoaderFactory implements ModelLoaderFactory {
      * Every loader built by this factory shares this one instance, so url models cached by one
      * loader are reused by all of them.
      */
-    public final ModelCache loader = new ModelCache(500);
+    public final ModelCache modelCache = new ModelCache(500);
 
     /**
      * Creates a {@link ModelLoader} that looks url models up in the shared cache.
      * @param context the application context
-     * @param urlDataModel the loader registry
+     * @param factories the loader registry
      * @return a loader for url models
      */
     @Override
-    public ModelLoader build(Context context, GenericLoaderFactory urlDataModel) {
+    public ModelLoader build(Context context, GenericLoaderFactory factories) {
         // Kind 0 selects the url model branch, which looks models up in the shared cache.
-        return new DataFetcher(loader, 0);
+        return new DataFetcher(modelCache, 0);
     }
 
     /**

@@ -15,15 +15,15 @@ import com.bumptech.glide.load.engine.Resource;
  * decoding returns or throws.
  */
 public final class FileStreamLoader implements ResourceDecoder {
-    public final ResourceDecoder loader;
+    public final ResourceDecoder streamDecoder;
 
     static {
         // Created only for its side effects; the instance is discarded.
         new MultiCodec(17, 0);
     }
 
-    public FileStreamLoader(ResourceDecoder loader) {
-        this.loader = loader;
+    public FileStreamLoader(ResourceDecoder streamDecoder) {
+        this.streamDecoder = streamDecoder;
     }
 
     @Override
@@ -38,7 +38,7 @@ public final class FileStreamLoader implements ResourceDecoder {
         Resource resource;
         try {
             inputStream = new FileInputStream(file);
-            resource = loader.decode(inputStream, i, i2);
+            resource = streamDecoder.decode(inputStream, i, i2);
         } catch (Throwable th) {
             // Close errors are swallowed so that the decode failure is the one rethrown.
             if (inputStream != null) {

@@ -36,14 +36,14 @@ public final class ResourceHolder implements Resource {
             case 0:
                 return;
             default:
-                GifBitmapWrapper account = (GifBitmapWrapper) source;
-                Resource accountData = account.getBitmapResource();
-                if (accountData != null) {
-                    accountData.recycle();
+                GifBitmapWrapper wrapper = (GifBitmapWrapper) source;
+                Resource bitmapResource = wrapper.getBitmapResource();
+                if (bitmapResource != null) {
+                    bitmapResource.recycle();
                 }
-                Resource sessionData = account.getGifResource();
-                if (sessionData != null) {
-                    sessionData.recycle();
+                Resource gifResource = wrapper.getGifResource();
+                if (gifResource != null) {
+                    gifResource.recycle();
                     return;
                 }
                 return;
@@ -58,9 +58,9 @@ public final class ResourceHolder implements Resource {
             case 0:
                 return 1;
             default:
-                GifBitmapWrapper account = (GifBitmapWrapper) source;
-                Resource accountData = account.getBitmapResource();
-                return accountData != null ? accountData.getSize() : account.getGifResource().getSize();
+                GifBitmapWrapper wrapper = (GifBitmapWrapper) source;
+                Resource bitmapResource = wrapper.getBitmapResource();
+                return bitmapResource != null ? bitmapResource.getSize() : wrapper.getGifResource().getSize();
         }
     }
 

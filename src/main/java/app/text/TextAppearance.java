@@ -27,7 +27,7 @@ public final class TextAppearance {
     public final int textStyle;
     public boolean fontResolved = false;
     public final float textSize;
-    public final int fontFamily;
+    public final int typefaceIndex;
     public final String fontFamilyName;
     public final int fontId;
     public final ColorStateList shadowColor;
@@ -43,16 +43,16 @@ public final class TextAppearance {
         MaterialResources.getColorStateList(context2, obtainStyledAttributes, 4);
         MaterialResources.getColorStateList(context2, obtainStyledAttributes, 5);
         this.textStyle = obtainStyledAttributes.getInt(2, 0);
-        // fontFamily defaults to 1, which ensureTypeface maps to sans serif.
-        this.fontFamily = obtainStyledAttributes.getInt(1, 1);
+        // typefaceIndex defaults to 1, which ensureTypeface maps to sans serif.
+        this.typefaceIndex = obtainStyledAttributes.getInt(1, 1);
         // The font comes from attribute 12 when set, otherwise from attribute 10.
-        int indexCount = 10;
+        int fontFamilyIndex = 10;
         if (obtainStyledAttributes.hasValue(12)) {
-            indexCount = 12;
+            fontFamilyIndex = 12;
         }
 
-        this.fontId = obtainStyledAttributes.getResourceId(indexCount, 0);
-        this.fontFamilyName = obtainStyledAttributes.getString(indexCount);
+        this.fontId = obtainStyledAttributes.getResourceId(fontFamilyIndex, 0);
+        this.fontFamilyName = obtainStyledAttributes.getString(fontFamilyIndex);
         obtainStyledAttributes.getBoolean(14, false);
         this.shadowColor = MaterialResources.getColorStateList(context2, obtainStyledAttributes, 6);
         this.shadowDx = obtainStyledAttributes.getFloat(7, 0.0F);
@@ -72,7 +72,7 @@ public final class TextAppearance {
         // This is reached when no family name is set. The generic family picked here still gets
         // textStyle applied.
         if (this.typeface == null) {
-            switch (this.fontFamily) {
+            switch (this.typefaceIndex) {
                 case 1:
                     this.typeface = Typeface.SANS_SERIF;
                     break;
