@@ -162,7 +162,7 @@ public final class GalleryManager {
 
             // This is posted to the main looper 300 ms later, so it runs after this method has
             // returned and the views have been updated.
-            handler.postDelayed(new tasks.DelayedJobRunnable(this, 6), 300L);
+            handler.postDelayed(new tasks.PostedJobRunnable(this, 6), 300L);
 
             if (this.photoUris != null) {
                 int size = this.photoUris.size();

@@ -7,7 +7,7 @@ import android.view.animation.AnimationUtils;
 import android.view.animation.LinearInterpolator;
 import android.widget.Toast;
 
-import tasks.DelayedJobRunnable;
+import tasks.PostedJobRunnable;
 
 import com.velradex.newyear2022.R;
 import com.velradex.newyear2022.RatingAnimator;
@@ -166,7 +166,7 @@ public final class MultiAnimationListener implements Animation.AnimationListener
                         ratingAnim.value = 5.0f;
                         ratingAnim.start();
                         ((ExitActivity) target).handImageView.setVisibility(View.INVISIBLE);
-                        ((ExitActivity) target).rateHandler.postDelayed(new DelayedJobRunnable(this, 7), 800L);
+                        ((ExitActivity) target).rateHandler.postDelayed(new PostedJobRunnable(this, 7), 800L);
                         return;
                     }
                     return;
