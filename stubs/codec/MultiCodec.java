@@ -10,14 +10,10 @@ import com.bumptech.glide.load.ResourceDecoder;
 import com.bumptech.glide.load.engine.Resource;
 
 public final class MultiCodec implements ResourceDecoder {
-    public final int kind;
-
     public MultiCodec(ResourceDecoder delegate) {
-        this.kind = -1;
     }
 
     public MultiCodec(int kind, int unused) {
-        this.kind = kind;
     }
 
     @Override
